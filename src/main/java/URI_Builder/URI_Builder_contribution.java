@@ -297,7 +297,7 @@ public class URI_Builder_contribution {
 		} else {
 			JLayeredPane layeredPane = (JLayeredPane) container;
 			layeredPane.add(comp, Integer.valueOf(item.getLayer()));
-			if (item.getLayerPosition() >= 0)
+			if (item.getLayerPosition() >= 0 && item.getLayerPosition() < layeredPane.getComponentCountInLayer(item.getLayer()))
 				layeredPane.setPosition(comp, item.getLayerPosition());
 			item.setLayerInfo(item.getLayer(), layeredPane.getPosition(comp), -1);
 		}
@@ -436,22 +436,20 @@ public class URI_Builder_contribution {
 		updateToolbar();
 	}
 
+	/** Puts every selected component back in its place at once, so a following change finds it there. */
 	private void clearSelection() {
-		for (URI_Item item_i : new ArrayList<URI_Item>(selectedItems))
-			selector.removeItemFromSelection(item_i);
+		selector.setEnable(false);
+		selector.clearSelection();
 		selectedItems.clear();
 		updateToolbar();
 	}
 
 	/** Runs a change of containers or z-order with every selected component back in its place. */
 	private void runUnselected(Runnable change) {
-		ArrayList<URI_Item> itemsToSelect = new ArrayList<URI_Item>(selectedItems);
-		selector.clearSelection();
+		boolean bEnabled = selector.isEnabled();
+		selector.setEnable(false);
 		change.run();
-		for (URI_Item item_i : itemsToSelect) {
-			if (uriItems.contains(item_i))
-				selector.addItemToSelection(item_i);
-		}
+		selector.setEnable(bEnabled);
 	}
 
 	/** Shows the property panel of the one selected item, or none. */

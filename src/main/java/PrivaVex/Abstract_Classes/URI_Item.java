@@ -326,7 +326,7 @@ public abstract class URI_Item {
 	}
 
 	public String getParentID() {
-		return parentComp != null && parentComp.getName() != null ? parentComp.getName() : parent;
+		return parent;
 	}
 
 	public JComponent getParentComponent() {
