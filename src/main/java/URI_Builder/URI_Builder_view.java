@@ -138,6 +138,9 @@ public class URI_Builder_view {
 		JMenuItem debugLogItem = new JMenuItem("Debug log");
 		debugLogItem.addActionListener(e -> URI_Builder_contribution.getDebugLog().setVisible(true));
 		menu.add(debugLogItem);
+		JMenuItem licenseItem = new JMenuItem("Licence");
+		licenseItem.addActionListener(e -> new URI_LicenseDialog(contribution).show());
+		menu.add(licenseItem);
 		menuBar.add(menu);
 		frame.setJMenuBar(menuBar);
 
