@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -1008,6 +1009,13 @@ public class URI_Builder_contribution {
 
 	private void readItems(Document document) throws Exception {
 		ArrayList<URI_Item> itemsToPlace = new ArrayList<URI_Item>();
+		String version = document.getDocumentElement().getAttribute(URI_VERSION);
+		int oldVersionIndex = Arrays.asList(OLD_VERSIONS).indexOf(version);
+		if (oldVersionIndex > -1) {
+			itemsToPlace.addAll(readOldItems(document, oldVersionIndex));
+			placeItems(itemsToPlace);
+			return;
+		}
 		NodeList typeNodes = document.getDocumentElement().getChildNodes();
 		for (int i = 0; i < typeNodes.getLength(); i++) {
 			Node typeNode = typeNodes.item(i);
@@ -1025,6 +1033,76 @@ public class URI_Builder_contribution {
 			}
 		}
 		placeItems(itemsToPlace);
+	}
+
+	/* item versions of earlier files, each read by the classes of its own package */
+	private static final String[] OLD_VERSIONS = {"1.0", "1.1", "1.2", "1.3", "1.4", "1.5"};
+
+	private static String getOldPackage(int versionIndex) {
+		return "BackwardCompatibility.URI_Items_" + OLD_VERSIONS[versionIndex].replace('.', '_');
+	}
+
+	private static Class<?> getOldClass(int versionIndex, String className) {
+		for (String packageName : new String[] {getOldPackage(versionIndex), getOldPackage(versionIndex) + ".Abstract_Classes"}) {
+			try {
+				return Class.forName(packageName + "." + className);
+			} catch (ClassNotFoundException e) {
+				// not in this package
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Reads the items of an earlier version into that version's classes, converts them step by step
+	 * up to 1.5 and from 1.5 into the current items, through the XML the current items write for
+	 * old items. An item type that has no class in the next version is left out with a message.
+	 */
+	private ArrayList<URI_Item> readOldItems(Document document, int versionIndex) throws Exception {
+		ArrayList<Object[]> oldItems = new ArrayList<Object[]>(); // {group name, item}
+		NodeList typeNodes = document.getDocumentElement().getChildNodes();
+		for (int i = 0; i < typeNodes.getLength(); i++) {
+			NodeList itemNodes = typeNodes.item(i).getChildNodes();
+			for (int j = 0; j < itemNodes.getLength(); j++) {
+				Class<?> oldClass = itemNodes.item(j).getNodeType() == Node.ELEMENT_NODE ? getOldClass(versionIndex, "URI" + itemNodes.item(j).getNodeName()) : null;
+				if (oldClass == null)
+					continue;
+				Object oldItem = oldClass.getConstructor(String.class).newInstance("");
+				oldClass.getMethod("bcApplyXMLToComponent", Node.class).invoke(oldItem, itemNodes.item(j));
+				oldItems.add(new Object[] {typeNodes.item(i).getNodeName(), oldItem});
+			}
+		}
+		for (int v = versionIndex + 1; v < OLD_VERSIONS.length; v++) {
+			ArrayList<Object[]> newItems = new ArrayList<Object[]>();
+			Method namesMethod = getOldClass(v, "URI_Item").getMethod("bcGetCorrespondingAttributeNames", String.class);
+			for (Object[] oldItem : oldItems) {
+				String[] names = (String[]) namesMethod.invoke(null, oldItem[0]);
+				Class<?> newClass = names == null ? null : getOldClass(v, "URI" + names[1]);
+				if (newClass == null)
+					continue;
+				Object newItem = newClass.getConstructor(String.class).newInstance("");
+				newClass.getMethod("convertOldVersion", Object.class, Class.class).invoke(newItem, oldItem[1], oldItem[1].getClass());
+				newItems.add(new Object[] {names[0], newItem});
+			}
+			oldItems = newItems;
+		}
+		ArrayList<URI_Item> items = new ArrayList<URI_Item>();
+		Document bcDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		for (Object[] oldItem : oldItems) {
+			int t = Arrays.asList(ITEM_XML_NAMES).stream().map(names -> names[0]).collect(java.util.stream.Collectors.toList()).indexOf(oldItem[0]);
+			if (t < 0) {
+				System.out.println("no item of this version for old items of type " + oldItem[0]);
+				continue;
+			}
+			URI_Item converted = createItem(ITEM_CLASSES[t], "");
+			converted.convertOldVersion(oldItem[1], oldItem[1].getClass());
+			Element element = bcDocument.createElement(ITEM_XML_NAMES[t][1]);
+			converted.bcGetURIXMLInfo(element, bcDocument);
+			URI_Item item = createItem(ITEM_CLASSES[t], "");
+			item.applyXMLToComponent(element);
+			items.add(item);
+		}
+		return items;
 	}
 
 	/** Places the items whose parent is on the canvas, round after round; the rest go to the root. */

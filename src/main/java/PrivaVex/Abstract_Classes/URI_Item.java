@@ -12,6 +12,8 @@ import FenbeNor.URI_Group;
 
 import UR.Variable;
 
+import ZenteZo.ZenteZo_2;
+
 import URI_Builder.URI_Builder_contribution;
 
 import UndoRedo.URI_Item.UndoableBackgroundColorEdit;
@@ -290,9 +292,16 @@ public abstract class URI_Item {
 					return;
 				int dx = e.getXOnScreen() - pressPoint.x;
 				int dy = e.getYOnScreen() - pressPoint.y;
+				boolean bOutOfBounds = Boolean.parseBoolean(ZenteZo_2.getProperty(ZenteZo_2.URIPropertiesFields.SettingObjectAllowedOutOfBounds));
 				for (int i = 0; i < movedItems.size(); i++) {
+					URI_Item item_i = movedItems.get(i);
 					Point start = startLocations.get(i);
-					movedItems.get(i).setNewLocation(new Point(start.x + dx, start.y + dy));
+					Point newLocation = new Point(start.x + dx, start.y + dy);
+					if (!bOutOfBounds && item_i.parentComp != null) {
+						newLocation.x = Math.max(0, Math.min(newLocation.x, item_i.parentComp.getWidth() - item_i.size.width));
+						newLocation.y = Math.max(0, Math.min(newLocation.y, item_i.parentComp.getHeight() - item_i.size.height));
+					}
+					item_i.setNewLocation(newLocation);
 				}
 			}
 

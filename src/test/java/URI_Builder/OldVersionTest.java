@@ -1,0 +1,76 @@
+package URI_Builder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Node;
+
+import PrivaVex.Abstract_Classes.URI_TextItem;
+import SOLNENEX.URIHTML;
+import URI_File.URIFile;
+
+class OldVersionTest {
+
+	@TempDir
+	Path folder;
+
+	static Node element(String xml) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+	}
+
+	@Test
+	void aRadioButtonOfVersion10IsConvertedStepByStepUpTo15() throws Exception {
+		Object item = new BackwardCompatibility.URI_Items_1_0.URIRadioButton("");
+		((BackwardCompatibility.URI_Items_1_0.URIRadioButton) item).bcApplyXMLToComponent(element(
+				"<RadioButton><ID>choice</ID><Location><x>4</x><y>9</y></Location><Size><Width>70</Width><Height>22</Height></Size><Text>Pick</Text></RadioButton>"));
+		for (String version : new String[] {"1_1", "1_2", "1_3", "1_4", "1_5"}) {
+			Class<?> next = Class.forName("BackwardCompatibility.URI_Items_" + version + ".URIRadioButton");
+			Object converted = next.getConstructor(String.class).newInstance("");
+			next.getMethod("convertOldVersion", Object.class, Class.class).invoke(converted, item, item.getClass());
+			item = converted;
+		}
+		BackwardCompatibility.URI_Items_1_5.URIRadioButton radioButton = (BackwardCompatibility.URI_Items_1_5.URIRadioButton) item;
+		assertEquals("choice", radioButton.bcGetID());
+		assertEquals(new Point(4, 9), radioButton.bcGetLocation());
+		assertEquals(new Dimension(70, 22), radioButton.bcGetSize());
+		assertEquals("Pick", radioButton.bcGetText());
+	}
+
+	@Test
+	void aFileOfVersion14OpensWithItsCheckBoxAndComboboxAndLeavesOutTypesOfNoCurrentClass() throws Exception {
+		File file = folder.resolve("old.uri").toFile();
+		String xml = "<URI version=\"1.4\">"
+				+ "<CheckBoxes><CheckBox><ID>old</ID><Location><x>12</x><y>34</y></Location><Size><Width>80</Width><Height>30</Height></Size><Text>Old</Text><Value></Value></CheckBox></CheckBoxes>"
+				+ "<Comboboxes><Combobox><ID>list</ID><Location><x>50</x><y>60</y></Location></Combobox></Comboboxes>"
+				+ "<Labels><Label><ID>label</ID></Label></Labels></URI>";
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			out.putNextEntry(new ZipEntry(URIFile.getContentFileName()));
+			out.write(xml.getBytes(StandardCharsets.UTF_8));
+			out.closeEntry();
+		}
+		BuilderFixture builder = new BuilderFixture();
+		builder.run(() -> builder.contribution.loadFile(file));
+		URI_TextItem checkBox = (URI_TextItem) builder.contribution.getURIItemOnID("old");
+		assertEquals(new Point(12, 34), checkBox.getLocation());
+		assertEquals(new Dimension(80, 30), checkBox.getSize());
+		assertEquals("Old", URIHTML.getTextInTextFormat(checkBox.getText()));
+		assertEquals(new Point(50, 60), builder.contribution.getURIItemOnID("list").getLocation());
+		assertNull(builder.contribution.getURIItemOnID("label"));
+		builder.close();
+	}
+}
