@@ -41,6 +41,9 @@ import UndoRedo.UndoableGroupEdit;
 import UndoRedo.URI_Item.UndoableLayerPropertyEdit;
 import UndoRedo.URI_Item.UndoableLocationEdit;
 
+import ZalvaNex.Task;
+import ZalvaNex.TaskManager;
+
 import ZenteZo.URI_LatestFiles;
 import ZenteZo.URI_WorkDirectories;
 import ZenteZo.ZenteZo_2;
@@ -455,9 +458,13 @@ public class URI_Builder_contribution {
 
 	/** Shows the property panel of the one selected item, or none. */
 	public void loadProperties() {
-		if (view != null)
-			view.showProperties(selectedItems.size() == 1 ? selectedItems.get(0).getPropertiesPanel(this) : null);
+		if (view != null && !TaskManager.contains(LOAD_PROPERTIES_TASK))
+			TaskManager.addTask(new Task(LOAD_PROPERTIES_TASK, () ->
+				view.showProperties(selectedItems.size() == 1 ? selectedItems.get(0).getPropertiesPanel(this) : null)));
 	}
+
+	/** Several changes in one event reload the property panel once. */
+	private static final String LOAD_PROPERTIES_TASK = "loadProperties";
 
 
 	// ===========================================================
