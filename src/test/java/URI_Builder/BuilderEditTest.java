@@ -148,4 +148,28 @@ class BuilderEditTest {
 				assertTrue(button.isEnabled());
 		}
 	}
+
+	@Test
+	void deletingTheVariableOfAnExpressionPostsANotificationAndUndoBringsBoth() throws Exception {
+		UR.Variable flag = new UR.Variable("flag", UR.Variable.VariableType.Boolean);
+		int before = URI_Notifier.URI_Notifier_2.getNotifications().size();
+		builder.run(() -> {
+			UR.Variable.addVariable(flag);
+			org.w3c.dom.Element element = ItemXMLTest.write(a);
+			element.getElementsByTagName("Value").item(0).setTextContent("URI_EXPR/Variables/Get/flag");
+			a.applyXMLToComponent(element);
+			UR.Variable.removeVariable(flag);
+			javax.swing.undo.CompoundEdit allEdits = new javax.swing.undo.CompoundEdit();
+			allEdits.addEdit(new UndoRedo.Variable.UndoableVariableAddRemoveEdit(flag, false, true, builder.contribution));
+			builder.contribution.fireVariableChanged(flag, allEdits);
+			allEdits.end();
+			builder.contribution.registerNewUndoEvent(allEdits);
+		});
+		assertEquals(before + 1, URI_Notifier.URI_Notifier_2.getNotifications().size());
+		assertFalse(ItemXMLTest.write(a).getElementsByTagName("Value").item(0).getTextContent().contains("flag"));
+		builder.run(() -> builder.contribution.undo());
+		assertTrue(UR.Variable.isVariableInList(flag));
+		assertEquals(before, URI_Notifier.URI_Notifier_2.getNotifications().size());
+		assertTrue(ItemXMLTest.write(a).getElementsByTagName("Value").item(0).getTextContent().contains("flag"));
+	}
 }
