@@ -67,23 +67,28 @@ public class URICombobox extends URI_ContentItem {
 		return new String[] {"Parent", "Visible", "Enabled", "Location", "Size", "BackgroundColor"};
 	}
 
-	@Override
-	public void deleteItem(URI_Builder_contribution contribution, CompoundEdit allEdits) {
-		deleteListeners(combobox);
+	/** The box and its parts (the arrow button), which all take the builder's mouse listeners. */
+	private ArrayList<JComponent> getMouseParts() {
+		ArrayList<JComponent> parts = new ArrayList<JComponent>();
+		parts.add(combobox);
 		for (Component child : combobox.getComponents()) {
 			if (child instanceof JComponent)
-				deleteListeners((JComponent) child);
+				parts.add((JComponent) child);
 		}
+		return parts;
+	}
+
+	@Override
+	public void deleteItem(URI_Builder_contribution contribution, CompoundEdit allEdits) {
+		for (JComponent part : getMouseParts())
+			deleteListeners(part);
 	}
 
 	@Override
 	public void initialize(URI_Builder_contribution contribution) {
 		initializeComponent();
-		addMouseListenerMoveComponent(combobox, contribution);
-		for (Component child : combobox.getComponents()) {
-			if (child instanceof JComponent)
-				addMouseListenerMoveComponent((JComponent) child, contribution);
-		}
+		for (JComponent part : getMouseParts())
+			addMouseListenerMoveComponent(part, contribution);
 	}
 
 

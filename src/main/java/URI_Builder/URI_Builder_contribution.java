@@ -411,10 +411,6 @@ public class URI_Builder_contribution {
 		return selectedItems.contains(item);
 	}
 
-	public ArrayList<URI_Item> getSelectedItems() {
-		return selectedItems;
-	}
-
 	/** Selects the item alone, with the rest of its group. */
 	public void setSelectedURIItem(URI_Item item) {
 		clearSelection();
@@ -489,10 +485,6 @@ public class URI_Builder_contribution {
 		updateToolbar();
 	}
 
-	public boolean canUndo() {
-		return undoManager.canUndo();
-	}
-
 
 	// ===========================================================
 	// Toolbar state
@@ -552,7 +544,7 @@ public class URI_Builder_contribution {
 	/** Moves the item into the container with the given ID (a tab index for a tabbed pane, -1 for the end). */
 	public boolean applyParentIDChange(URI_Item item, String newParentID, int treeIndex, CompoundEdit allEdits) {
 		JComponent container = getContainerOnID(newParentID);
-		if (container == null || container == item.getComponent() || isInside(container, item.getComponent())) {
+		if (container == null || SwingUtilities.isDescendingFrom(container, item.getComponent())) {
 			URI_Builder_view.showMessage("\"" + newParentID + "\" is not a container that can hold " + item.getID() + ".");
 			return false;
 		}
@@ -563,14 +555,6 @@ public class URI_Builder_contribution {
 			item.setNewLocation(item.getLocation());
 		});
 		return true;
-	}
-
-	private static boolean isInside(Component comp, Component possibleAncestor) {
-		for (Container parent = comp.getParent(); parent != null; parent = parent.getParent()) {
-			if (parent == possibleAncestor)
-				return true;
-		}
-		return false;
 	}
 
 	public void applyNewLayer(URI_Item item, int newLayer) {
@@ -1025,21 +1009,28 @@ public class URI_Builder_contribution {
 		}
 		NodeList typeNodes = document.getDocumentElement().getChildNodes();
 		for (int i = 0; i < typeNodes.getLength(); i++) {
-			Node typeNode = typeNodes.item(i);
-			for (int t = 0; t < ITEM_CLASSES.length; t++) {
-				if (!ITEM_XML_NAMES[t][0].equals(typeNode.getNodeName()))
+			int t = getItemTypeIndex(typeNodes.item(i).getNodeName());
+			if (t < 0)
+				continue;
+			NodeList itemNodes = typeNodes.item(i).getChildNodes();
+			for (int j = 0; j < itemNodes.getLength(); j++) {
+				if (!ITEM_XML_NAMES[t][1].equals(itemNodes.item(j).getNodeName()))
 					continue;
-				NodeList itemNodes = typeNode.getChildNodes();
-				for (int j = 0; j < itemNodes.getLength(); j++) {
-					if (!ITEM_XML_NAMES[t][1].equals(itemNodes.item(j).getNodeName()))
-						continue;
-					URI_Item item = createItem(ITEM_CLASSES[t], "");
-					item.applyXMLToComponent(itemNodes.item(j));
-					itemsToPlace.add(item);
-				}
+				URI_Item item = createItem(ITEM_CLASSES[t], "");
+				item.applyXMLToComponent(itemNodes.item(j));
+				itemsToPlace.add(item);
 			}
 		}
 		placeItems(itemsToPlace);
+	}
+
+	/** The index of the item class whose XML group has this name, or -1. */
+	private static int getItemTypeIndex(String groupName) {
+		for (int t = 0; t < ITEM_XML_NAMES.length; t++) {
+			if (ITEM_XML_NAMES[t][0].equals(groupName))
+				return t;
+		}
+		return -1;
 	}
 
 	/* item versions of earlier files, each read by the classes of its own package */
@@ -1096,7 +1087,7 @@ public class URI_Builder_contribution {
 		ArrayList<URI_Item> items = new ArrayList<URI_Item>();
 		Document bcDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 		for (Object[] oldItem : oldItems) {
-			int t = Arrays.asList(ITEM_XML_NAMES).stream().map(names -> names[0]).collect(java.util.stream.Collectors.toList()).indexOf(oldItem[0]);
+			int t = getItemTypeIndex((String) oldItem[0]);
 			if (t < 0) {
 				System.out.println("no item of this version for old items of type " + oldItem[0]);
 				continue;

@@ -57,7 +57,6 @@ public class URI_Builder_view {
 	private JTextField variableNameField;
 	private JComboBox<Variable.VariableType> variableTypeBox;
 	private JPanel palette;
-	private JLayeredPane canvas;
 
 	public static JFrame getFrame() {
 		return frame;
@@ -94,7 +93,7 @@ public class URI_Builder_view {
 		frame.getContentPane().add(new JScrollPane(palette), BorderLayout.WEST);
 
 		JLayeredPane rootPanel = contribution.getRootPanel();
-		canvas = new JLayeredPane();
+		JLayeredPane canvas = new JLayeredPane();
 		canvas.setName("Canvas");
 		canvas.setPreferredSize(rootPanel.getSize());
 		canvas.add(rootPanel, JLayeredPane.DEFAULT_LAYER);
@@ -154,10 +153,6 @@ public class URI_Builder_view {
 
 	public JPanel getPalette() {
 		return palette;
-	}
-
-	public JLayeredPane getCanvas() {
-		return canvas;
 	}
 
 	public void setFileName(String fileName) {

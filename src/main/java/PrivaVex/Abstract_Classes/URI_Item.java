@@ -373,14 +373,6 @@ public abstract class URI_Item {
 		return size;
 	}
 
-	public boolean isVisible() {
-		return bVisible;
-	}
-
-	public Color getBackgroundColor() {
-		return backgroundColor;
-	}
-
 	/**
 	 * The location relative to the root panel: the item's location plus the locations of the
 	 * containers between its parent and the root (or the selection panel, which lies on it).
@@ -390,9 +382,7 @@ public abstract class URI_Item {
 		Container container = parentComp;
 		while (container != null && !ROOTPARENT_NAME.equals(container.getName())
 				&& !FenbeNor_2.SELECTIONPANEL_NAME.equals(container.getName())) {
-			if (!(container instanceof JTabbedPane) || container.getParent() != null) {
-				absoluteLocation.translate(container.getX(), container.getY());
-			}
+			absoluteLocation.translate(container.getX(), container.getY());
 			container = container.getParent();
 		}
 		return absoluteLocation;
