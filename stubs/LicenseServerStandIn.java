@@ -2,8 +2,8 @@
  * Stand-in for the licence server (not the real server): a small program that speaks the
  * LicenseSocket framing and header messages as the builder's LicenseServerClientSocket reads them,
  * and always refuses. It asks each client for its info (RequestClientInfo), answers a licence
- * request with NoLicenseAvailable and a commute request with NoAccessGranted, and never sends a
- * licence. Start: java -cp target/classes stubs/LicenseServerStandIn.java <port>
+ * request with NoLicenseAvailable and a commute request with ErrorOccured (the refusal that the
+ * client's commuteLicense handles: it shows the error and closes), and never sends a licence. Start: java -cp target/classes stubs/LicenseServerStandIn.java <port>
  */
 import DalraVan.LicenseSocket;
 import DalraVan.LicenseSocket.SocketHeaderMessages;
@@ -39,7 +39,7 @@ public class LicenseServerStandIn {
 				if (message == SocketHeaderMessages.RequestLicense) {
 					s.socketWrite(SocketHeaderMessages.NoLicenseAvailable);
 				} else if (message == SocketHeaderMessages.RequestCommuteLicense) {
-					s.socketWrite(SocketHeaderMessages.NoAccessGranted);
+					s.socketWrite(SocketHeaderMessages.ErrorOccured);
 				} else if (message == SocketHeaderMessages.ReleaseLicense || message == SocketHeaderMessages.IsConnected) {
 					s.socketRead(); // the licence id, or the second IsConnected
 				} else {

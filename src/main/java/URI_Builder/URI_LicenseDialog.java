@@ -15,6 +15,8 @@ import ZenteZo.ZenteZo_2.URIPropertiesFields;
 
 import java.awt.GridLayout;
 
+import java.nio.file.NoSuchFileException;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -68,12 +70,17 @@ public class URI_LicenseDialog {
 			return URI_License.isValid() ? "Licence commuted." : "The licence server refused to commute a licence.";
 		});
 		addButton(dialog, "Release commuted", () -> {
-			LicenseServerClientSocket.releaseCommutedLicense();
+			try {
+				LicenseServerClientSocket.releaseCommutedLicense();
+			} catch (NoSuchFileException e) {
+				return "No commuted licence is stored.";
+			}
 			return "Commuted licence released.";
 		});
 		addButton(dialog, "Release licence", () -> {
+			boolean held = !URI_License.isNull();
 			LicenseServerClientSocket.releaseLicense();
-			return "Licence released.";
+			return held ? "Licence released." : "No licence is held, so there is none to release.";
 		});
 		addButton(dialog, "Close connection", () -> {
 			LicenseServerClientSocket.close();
@@ -103,7 +110,10 @@ public class URI_LicenseDialog {
 
 	private void addButton(JDialog dialog, String text, LicenseAction action) {
 		JButton button = new JButton(text);
-		button.addActionListener(e -> resultLabel.setText(runAction(action)));
+		button.addActionListener(e -> {
+			resultLabel.setText(runAction(action));
+			dialog.pack();
+		});
 		dialog.add(button);
 	}
 

@@ -24,7 +24,7 @@ class LicenseTest {
 	}
 
 	@Test
-	void theStandInRefusesALicenceRequestAndAClosedPortCannotBeReached() throws Exception {
+	void theStandInRefusesALicenceRequestAndACommuteAndAClosedPortCannotBeReached() throws Exception {
 		BuilderFixture builder = new BuilderFixture();
 		URI_LicenseDialog dialog = new URI_LicenseDialog(builder.contribution);
 		int port = freePort();
@@ -39,7 +39,11 @@ class LicenseTest {
 			}));
 			assertFalse(LicenseServerClientSocket.requestLicense());
 			assertFalse(URI_License.isValid());
-			LicenseServerClientSocket.close();
+			int shown = BuilderFixture.messages;
+			LicenseServerClientSocket.commuteLicense(1);
+			assertFalse(URI_License.isValid());
+			assertFalse(LicenseServerClientSocket.isConnected());
+			assertTrue(BuilderFixture.messages > shown);
 		} finally {
 			server.destroy();
 		}
