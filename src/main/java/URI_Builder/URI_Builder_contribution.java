@@ -275,7 +275,7 @@ public class URI_Builder_contribution {
 
 	/** Places the item's component in its parent container and makes it react to the mouse. */
 	private void addItemToURI(URI_Item item, JComponent container) {
-		placeComponent(item, container);
+		runUnselected(() -> placeComponent(item, container));
 		item.initialize(this);
 		item.getComponent().addMouseListener(new MouseAdapter() {
 			@Override
@@ -304,9 +304,18 @@ public class URI_Builder_contribution {
 			if (item.getLayerPosition() >= 0 && item.getLayerPosition() < layeredPane.getComponentCountInLayer(item.getLayer()))
 				layeredPane.setPosition(comp, item.getLayerPosition());
 			item.setLayerInfo(item.getLayer(), layeredPane.getPosition(comp), -1);
+			updateLayerPositions(layeredPane);
 		}
 		container.revalidate();
 		container.repaint();
+	}
+
+	/** Each item of the pane keeps the position that the pane now gives it. */
+	private void updateLayerPositions(Container container) {
+		if (container instanceof JLayeredPane)
+			for (URI_Item item_i : uriItems)
+				if (item_i.getComponent().getParent() == container)
+					item_i.setLayerInfo(item_i.getLayer(), ((JLayeredPane) container).getPosition(item_i.getComponent()), item_i.getTreeIndex());
 	}
 
 	private void removeComponent(URI_Item item) {
@@ -317,6 +326,7 @@ public class URI_Builder_contribution {
 		else if (container != null)
 			container.remove(comp);
 		if (container != null) {
+			updateLayerPositions(container);
 			container.revalidate();
 			container.repaint();
 		}
@@ -563,6 +573,7 @@ public class URI_Builder_contribution {
 				JLayeredPane layeredPane = (JLayeredPane) item.getParentComponent();
 				layeredPane.setLayer(item.getComponent(), newLayer);
 				item.setLayerInfo(newLayer, layeredPane.getPosition(item.getComponent()), item.getTreeIndex());
+				updateLayerPositions(layeredPane);
 			}
 		});
 	}
@@ -572,7 +583,7 @@ public class URI_Builder_contribution {
 			if (item.getParentComponent() instanceof JLayeredPane) {
 				JLayeredPane layeredPane = (JLayeredPane) item.getParentComponent();
 				layeredPane.setPosition(item.getComponent(), newPosition);
-				item.setLayerInfo(item.getLayer(), layeredPane.getPosition(item.getComponent()), item.getTreeIndex());
+				updateLayerPositions(layeredPane);
 				layeredPane.repaint();
 			}
 		});

@@ -109,7 +109,7 @@ public class URI_Builder_view {
 		JPanel side = new JPanel(new BorderLayout());
 		side.add(sidePanel, BorderLayout.CENTER);
 		side.add(contribution.getExpressionEditor(), BorderLayout.SOUTH);
-		side.setPreferredSize(new Dimension(380, 600));
+		sidePanel.setPreferredSize(new Dimension(380, 600));
 		frame.getContentPane().add(side, BorderLayout.EAST);
 
 		JList<URI_Notification> notificationsList = new JList<URI_Notification>(URI_Notifier_2.getNotifications());

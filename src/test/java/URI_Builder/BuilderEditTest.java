@@ -136,6 +136,22 @@ class BuilderEditTest {
 	}
 
 	@Test
+	void everyItemOfAPaneKeepsItsRealLayerPositionWhenOneIsAddedOrMoved() throws Exception {
+		URI_Item[] d = new URI_Item[1];
+		builder.run(() -> d[0] = builder.contribution.addNewItem(URICheckBox.class, new Point(400, 90)));
+		builder.run(() -> builder.contribution.removeURIItemFromSelection(d[0]));
+		assertLayerPositionsAreThePanes(d[0]);
+		builder.run(() -> builder.contribution.applyNewLayerPosition(c, 0));
+		assertLayerPositionsAreThePanes(d[0]);
+		assertEquals(0, c.getLayerPosition());
+	}
+
+	void assertLayerPositionsAreThePanes(URI_Item d) {
+		for (URI_Item item : new URI_Item[] {a, b, c, d})
+			assertEquals(((javax.swing.JLayeredPane) item.getParentComponent()).getPosition(item.getComponent()), item.getLayerPosition(), item.getID());
+	}
+
+	@Test
 	void withoutLicenceTheEditingButtonsStayDisabled() throws Exception {
 		select(a, b, c);
 		builder.run(() -> builder.contribution.copySelectedComponents());
