@@ -855,6 +855,12 @@ public class URI_Builder_contribution {
 		rootPanel.removeAll();
 		Variable.createEmptyList();
 		URI_ImageManager.clearImagesMap();
+		URI_TempFolderManager.deleteTempFolder();
+		try {
+			URI_TempFolderManager.createTempFolder();
+		} catch (IOException e) {
+			throwError(e, true);
+		}
 		undoManager.discardAllEdits();
 		copiedItems.clear();
 		expressionEditor.closeURIExpressionEditor();
@@ -934,7 +940,7 @@ public class URI_Builder_contribution {
 					continue;
 				File imageFile = URI_TempFolderManager.getFileInTempFolder(imageName);
 				try (InputStream in = new java.io.FileInputStream(imageFile)) {
-					uriFile.writeImage(URIFile.getImageFolderName() + imageName, in, null);
+					uriFile.writeImage(URIFile.getImageFolderName() + "/" + imageName, in, null);
 				}
 			}
 			uriFile.stopWriting();
@@ -969,6 +975,7 @@ public class URI_Builder_contribution {
 	/** Reads the file; a file that cannot be read leaves the canvas as it was and says why. */
 	public boolean loadFile(File file) {
 		if (!file.exists()) {
+			URI_LatestFiles.getLatestFiles();
 			URI_LatestFiles.removeFromLatestFiles(file);
 			storeSettings();
 			URI_Builder_view.showMessage("The file " + file.getAbsolutePath() + " does not exist.");

@@ -7,14 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,7 +23,6 @@ import PrivaVex.URICheckBox;
 import PrivaVex.URICombobox;
 import PrivaVex.Abstract_Classes.URI_Item;
 import UR.Variable;
-import URI_File.URIFile;
 import ZenteZo.URI_LatestFiles;
 
 class BuilderFileTest {
@@ -89,12 +85,24 @@ class BuilderFileTest {
 	void anUnencryptedContentEntryIsReadAsItIs() throws Exception {
 		File file = folder.resolve("plain.uri").toFile();
 		String xml = "<URI version=\"1.6.0\"><CheckBoxes><CheckBox><ID>plain</ID><Location><x>7</x><y>8</y></Location></CheckBox></CheckBoxes></URI>";
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-			out.putNextEntry(new ZipEntry(URIFile.getContentFileName()));
-			out.write(xml.getBytes(StandardCharsets.UTF_8));
-			out.closeEntry();
-		}
+		OldVersionTest.writeArchive(file, xml, null);
 		builder.run(() -> assertTrue(builder.contribution.loadFile(file)));
 		assertEquals(new Point(7, 8), builder.contribution.getURIItemOnID("plain").getLocation());
+	}
+
+	@Test
+	void aFileWithAnImageLoadsAgainAndAMissingFileFromTheCommandLineIsReported() throws Exception {
+		File file = folder.resolve("image.uri").toFile();
+		OldVersionTest.writeArchive(file, "<URI version=\"1.6.0\"><CheckBoxes><CheckBox><ID>pictured</ID></CheckBox></CheckBoxes></URI>", "pic.png");
+		for (int i = 0; i < 2; i++) {
+			builder.run(() -> assertTrue(builder.contribution.loadFile(file)));
+			assertNotNull(builder.contribution.getURIItemOnID("pictured"));
+		}
+		Field latestFiles = URI_LatestFiles.class.getDeclaredField("latestFiles");
+		latestFiles.setAccessible(true);
+		latestFiles.set(null, null); // as at start, before the recent files are read
+		int shown = BuilderFixture.messages;
+		builder.run(() -> builder.contribution.autoLoadFile(new String[] {folder.resolve("no-such-file.uri").toString()}));
+		assertTrue(BuilderFixture.messages > shown);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ByteArrayInputStream;
@@ -13,12 +14,14 @@ import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Node;
 
+import PrivaVex.Abstract_Classes.URI_ContentItem;
 import PrivaVex.Abstract_Classes.URI_TextItem;
 import SOLNENEX.URIHTML;
 import URI_File.URIFile;
@@ -31,6 +34,20 @@ class OldVersionTest {
 	static Node element(String xml) throws Exception {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+	}
+
+	/** A file as the program writes it, with the content entry unencrypted and, if named, one image. */
+	static void writeArchive(File file, String xml, String imageName) throws Exception {
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			out.putNextEntry(new ZipEntry(URIFile.getContentFileName()));
+			out.write(xml.getBytes(StandardCharsets.UTF_8));
+			out.closeEntry();
+			if (imageName != null) {
+				out.putNextEntry(new ZipEntry(URIFile.getImageFolderName() + "/" + imageName));
+				ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
+				out.closeEntry();
+			}
+		}
 	}
 
 	@Test
@@ -58,11 +75,7 @@ class OldVersionTest {
 				+ "<CheckBoxes><CheckBox><ID>old</ID><Location><x>12</x><y>34</y></Location><Size><Width>80</Width><Height>30</Height></Size><Text>Old</Text><Value></Value></CheckBox></CheckBoxes>"
 				+ "<Comboboxes><Combobox><ID>list</ID><Location><x>50</x><y>60</y></Location></Combobox></Comboboxes>"
 				+ "<Labels><Label><ID>label</ID></Label></Labels></URI>";
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-			out.putNextEntry(new ZipEntry(URIFile.getContentFileName()));
-			out.write(xml.getBytes(StandardCharsets.UTF_8));
-			out.closeEntry();
-		}
+		writeArchive(file, xml, null);
 		BuilderFixture builder = new BuilderFixture();
 		builder.run(() -> builder.contribution.loadFile(file));
 		URI_TextItem checkBox = (URI_TextItem) builder.contribution.getURIItemOnID("old");
@@ -71,6 +84,24 @@ class OldVersionTest {
 		assertEquals("Old", URIHTML.getTextInTextFormat(checkBox.getText()));
 		assertEquals(new Point(50, 60), builder.contribution.getURIItemOnID("list").getLocation());
 		assertNull(builder.contribution.getURIItemOnID("label"));
+		builder.close();
+	}
+
+	@Test
+	void comboboxesOfVersion13KeepTheirFixedValuesOrTheirVariableContent() throws Exception {
+		File file = folder.resolve("old13.uri").toFile();
+		writeArchive(file, "<URI version=\"1.3\"><Comboboxes>"
+				+ "<Combobox><ID>cities</ID><Content>[Oslo, Rome]</Content></Combobox>"
+				+ "<Combobox><ID>fromVariable</ID><Content>URI_EXPR/Variables/Get/names</Content></Combobox>"
+				+ "</Comboboxes></URI>", null);
+		BuilderFixture builder = new BuilderFixture();
+		builder.run(() -> builder.contribution.loadFile(file));
+		URI_ContentItem cities = (URI_ContentItem) builder.contribution.getURIItemOnID("cities");
+		assertEquals(URI_ContentItem.CONTENT_FIXED, cities.bcGetContentType());
+		assertEquals(2, cities.bcGetModel().getSize());
+		assertEquals("Rome", URIHTML.getTextInTextFormat(cities.bcGetModel().getElementAt(1)));
+		URI_ContentItem fromVariable = (URI_ContentItem) builder.contribution.getURIItemOnID("fromVariable");
+		assertEquals(URI_ContentItem.CONTENT_VARIABLE, fromVariable.bcGetContentType());
 		builder.close();
 	}
 }

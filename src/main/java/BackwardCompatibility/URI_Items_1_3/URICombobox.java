@@ -27,7 +27,7 @@ public class URICombobox extends URI_Item {
 	}
 
 	// From URIComboBox
-	DefaultListModel<String> model;
+	DefaultListModel<String> model = new DefaultListModel<>();
 	/**
 	 * Holds the trimmed Content text in both cases, so for fixed content it is the raw bracketed
 	 * list rather than an expression.
@@ -92,7 +92,7 @@ public class URICombobox extends URI_Item {
 		sVariableContentURIExpr = contentNode.getTextContent().trim(); // Take the item data
 								
 		// 2. Check if this is a fixed or variable shown content
-		if (sVariableContentURIExpr.contains("URI_EXPR")) {
+		if (!sVariableContentURIExpr.contains("URI_EXPR")) {
 			// Fixed content
 			setNewContentType(COMBOBOX_CONTENT_FIXED);
 			
@@ -101,17 +101,11 @@ public class URICombobox extends URI_Item {
 			// Take everything that it is inside the "[ ]"
 			valuesString = valuesString.substring(valuesString.indexOf("[")+1, valuesString.indexOf("]"));
 			// Takes the text between the first '[' and the first ']' and splits it on commas. For
-			// example, "URI_EXPR[ a, b ,c]" gives " a", " b ", "c", which are trimmed to a, b, c.
+			// example, "[ a, b ,c]" gives " a", " b ", "c", which are trimmed to a, b, c.
 			// "[]" yields one empty string. With no '[' the slice starts at index 0, and a ']'
 			// placed before the '[' makes substring throw.
 			String[] fixedValues = valuesString.split("\\,");
 			// Store the values in the model
-			if (model == null) {
-				// The model is created once and reused, so a later Content element replaces the
-				// entries instead of appending. With variable content the model is left as it was
-				// and may still be null.
-				model = new DefaultListModel<>();
-			}
 			// Clearing first ensures that only the values of the latest fixed Content element
 			// remain.
 			model.removeAllElements();
