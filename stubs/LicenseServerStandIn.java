@@ -3,7 +3,8 @@
  * LicenseSocket framing and header messages as the builder's LicenseServerClientSocket reads them,
  * and always refuses. It asks each client for its info (RequestClientInfo), answers a licence
  * request with NoLicenseAvailable and a commute request with ErrorOccured (the refusal that the
- * client's commuteLicense handles: it shows the error and closes), and never sends a licence. Start: java -cp target/classes stubs/LicenseServerStandIn.java <port>
+ * client's commuteLicense handles: it shows the error and closes), and never sends a licence.
+ * Start: java -cp target/classes stubs/LicenseServerStandIn.java <port>
  */
 import DalraVan.LicenseSocket;
 import DalraVan.LicenseSocket.SocketHeaderMessages;
