@@ -339,16 +339,16 @@ public class URIExpression {
 		
 		String toString = format;
 
-		// The object is inserted through %s, so its own toString text appears. For example, with
-		// format "#obj := #val", object "x" and value 5, the result is "x := 5". A placeholder
-		// stays as written when there is nothing to put in it.
+		// The object's own toString text is inserted. For example, with format "#obj := #val",
+		// object "x" and value 5, the result is "x := 5". A placeholder stays as written when
+		// there is nothing to put in it.
 		Object sObject = object != null ? object : defaultObject;
-		if (toString.contains("#obj") && sObject != null) toString = String.format(toString.replace("#obj", "%s"), sObject);
+		if (toString.contains("#obj") && sObject != null) toString = toString.replace("#obj", String.valueOf(sObject));
 
 		// A set value goes through convertValueObjectToString, but defaultValue is inserted
 		// unconverted.
 		Object sValue = value != null ? convertValueObjectToString(value) : defaultValue;
-		if (toString.contains("#val") && sValue != null) toString = String.format(toString.replace("#val", "%s"), sValue);
+		if (toString.contains("#val") && sValue != null) toString = toString.replace("#val", String.valueOf(sValue));
 
 		return toString;
 	}
@@ -396,9 +396,10 @@ public class URIExpression {
 		int startPos = uriExprStart.length();
 
 		// Splits the text after the prefix at each slash. "URI_EXPR/Variables/Get/speed" gives the
-		// levels Variables, Get and speed, and a trailing slash adds an empty last level.
+		// levels Variables, Get and speed, and a trailing slash adds an empty last level. The fourth
+		// level, the value, runs to the end, so a String value keeps its own slashes.
 		while (! bLevelsFound) {
-			int posSep = xml.indexOf("/", startPos);
+			int posSep = uriExprLevels.size() < 3 ? xml.indexOf("/", startPos) : -1;
 
 			if (posSep == -1) {
 				bLevelsFound = true;
@@ -416,8 +417,7 @@ public class URIExpression {
 		actionType = ActionTypes.valueOf(uriExprLevels.get(1));
 		object = getObjectForObjectNameAndType(uriExprLevels.get(2), objectType);
 		// The value changes only when a fourth level exists; otherwise it keeps its earlier
-		// content. An empty fourth level sets it to null, and any levels after the fourth are
-		// ignored.
+		// content. An empty fourth level sets it to null.
 		if (uriExprLevels.size() > 3) value = convertValueStringToObject(uriExprLevels.get(3));
 	}
 }

@@ -140,6 +140,10 @@ public class URIHTML {
 	private static String getTextFormatStylePropertyValue(String property, String textFormat) {
 		String[] formattedTextParts = divideTextFormat(textFormat);
 		String bodyStyle = "<body style='";
+		// A body tag without a single-quoted style attribute has no properties.
+		if (formattedTextParts[0].indexOf(bodyStyle) == -1) {
+			return null;
+		}
 		int indexStartStyle = formattedTextParts[0].indexOf(bodyStyle) + bodyStyle.length();
 		int indexEndStyle = formattedTextParts[0].indexOf("'>", indexStartStyle);
 		String styleProps = formattedTextParts[0].substring(indexStartStyle, indexEndStyle);
@@ -179,10 +183,13 @@ public class URIHTML {
 	}
 	
 	public static int getTextFormatTextAlignment(String textFormat) {
-		// Starts as LEFT, so an unrecognised stored value is logged and falls back to left
-		// alignment.
+		// Starts as LEFT, so a missing value gives left alignment, and an unrecognised stored value
+		// is logged and falls back to it.
 		int textAlign = JLabel.LEFT;
 		String alignType = getTextFormatStylePropertyValue("text-align", textFormat);
+		if (alignType == null) {
+			return textAlign;
+		}
 		switch (alignType.trim()) {
 			case "left":
 				textAlign = JLabel.LEFT;
@@ -243,7 +250,7 @@ public class URIHTML {
 	
 	public static boolean isTextFormatFontBold(String textFormat) {
 		String sBold = getTextFormatStylePropertyValue("font-weight", textFormat);
-		return sBold.equals("bold");
+		return "bold".equals(sBold);
 	}
 	
 	public static String setTextFormatFontItalic(boolean bItalic, String textFormat) {
@@ -252,7 +259,7 @@ public class URIHTML {
 	
 	public static boolean isTextFormatFontItalic(String textFormat) {
 		String sItalic = getTextFormatStylePropertyValue("font-style", textFormat);
-		return sItalic.equals("italic");
+		return "italic".equals(sItalic);
 	}
 	
 	public static String setTextFormatFontUnderline(boolean bUnderline, String textFormat) {
@@ -263,7 +270,7 @@ public class URIHTML {
 
 	public static boolean isTextFormatFontUnderline(String textFormat) {
 		String sUnderline = getTextFormatStylePropertyValue("text-decoration", textFormat);
-		return sUnderline.equals("underline");
+		return "underline".equals(sUnderline);
 	}
 	
 	public static String setTextFormatFontSize(int fontSize, String textFormat) {
@@ -293,6 +300,10 @@ public class URIHTML {
 	
 	public static Color getTextFormatColor(String textFormat) {
 		String sColor = getTextFormatStylePropertyValue("color", textFormat);
+		// A format without a colour gives null.
+		if (sColor == null) {
+			return null;
+		}
 		// Takes the text between the first '(' and the first ')', splits it on commas and trims
 		// each part, so "rgb( 255, 0 ,128)" still reads as 255, 0, 128.
 		String[] sColorValues = sColor.substring(sColor.indexOf("(") + "(".length(), sColor.indexOf(")")).split(",");

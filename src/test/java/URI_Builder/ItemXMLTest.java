@@ -1,6 +1,7 @@
 package URI_Builder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -10,6 +11,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -19,6 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import PrivaVex.URICheckBox;
 import PrivaVex.URICombobox;
@@ -99,6 +102,38 @@ class ItemXMLTest {
 		assertEquals(new Point(5, 6), read[0].getLocation());
 		assertEquals(new Dimension(90, 40), read[0].getSize());
 		assertEquals("On", URIHTML.getTextInTextFormat(((URI_TextItem) read[0]).getText()));
+	}
+
+	@Test
+	void textWithoutStylesIsReadAndItsMissingStylesGiveTheDefaults() throws Exception {
+		URI_Item[] read = new URI_Item[2];
+		builder.run(() -> {
+			Element element = write(builder.contribution.addNewItem(URICheckBox.class, new Point(0, 0)));
+			Node text = element.getElementsByTagName("Text").item(0);
+			text.setTextContent("<html><body>Plain</body></html>");
+			read[0] = read(URICheckBox.class, element);
+			text.setTextContent("<html><body style='color:rgb(1,2,3);'>Red</body></html>");
+			read[1] = read(URICheckBox.class, element);
+		});
+		assertEquals("Plain", URIHTML.getTextInTextFormat(((URI_TextItem) read[0]).getText()));
+		assertEquals("Red", URIHTML.getTextInTextFormat(((URI_TextItem) read[1]).getText()));
+		String fontOnly = URIHTML.setTextFormatFontSize(12, URIHTML.getDefaultTextFormat());
+		assertEquals(JLabel.LEFT, URIHTML.getTextFormatTextAlignment(fontOnly));
+		assertNull(URIHTML.getTextFormatColor(fontOnly));
+		assertNull(URIHTML.getTextFormatColor(URIHTML.getDefaultTextFormat()));
+	}
+
+	@Test
+	void aSelectedItemExpressionWithASlashInItsTextValueIsReadBackWhole() throws Exception {
+		String expression = "URI_EXPR/Variables/Set/city/\"Oslo/Rome\"";
+		Element[] written = new Element[1];
+		builder.run(() -> {
+			Variable.addVariable(new Variable("city", Variable.VariableType.String));
+			Element element = write(builder.contribution.addNewItem(URICombobox.class, new Point(0, 0)));
+			element.getElementsByTagName("SelectedItem").item(0).setTextContent(expression);
+			written[0] = write(read(URICombobox.class, element));
+		});
+		assertEquals(expression, written[0].getElementsByTagName("SelectedItem").item(0).getTextContent());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package URI_Builder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -15,6 +16,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.swing.border.LineBorder;
+import javax.swing.border.TitledBorder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -66,6 +69,17 @@ class OldVersionTest {
 		assertEquals(new Point(4, 9), radioButton.bcGetLocation());
 		assertEquals(new Dimension(70, 22), radioButton.bcGetSize());
 		assertEquals("Pick", radioButton.bcGetText());
+	}
+
+	@Test
+	void aTitledBorderOfVersion12KeepsItsTextAndFontSizeAfterANamedColour() throws Exception {
+		BackwardCompatibility.URI_Items_1_2.URIRadioButton radioButton = new BackwardCompatibility.URI_Items_1_2.URIRadioButton("");
+		radioButton.bcApplyXMLToComponent(element("<RadioButton><Border><Type>Title</Type><Color>Blue</Color>"
+				+ "<Text>Caption</Text><Font><Size>17</Size></Font></Border></RadioButton>"));
+		TitledBorder border = (TitledBorder) radioButton.bcGetBorder();
+		assertEquals("Caption", border.getTitle());
+		assertEquals(17, border.getTitleFont().getSize());
+		assertEquals(Color.BLUE, ((LineBorder) border.getBorder()).getLineColor());
 	}
 
 	@Test

@@ -322,7 +322,7 @@ public abstract class URI_Item {
 				}
 				if(eborderColor != null) {
 					setNewBorderColor(eborderColor);
-					return;
+					continue;
 				}
 				// For a non-named color, the text is parsed as a signed decimal int and passed
 				// with hasalpha true, so its top 8 bits become the alpha value; non-numeric text

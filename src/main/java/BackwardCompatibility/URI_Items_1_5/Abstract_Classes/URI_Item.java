@@ -199,7 +199,7 @@ public abstract class URI_Item {
 											Above_top(		"Above top",	1),
 											Top(			"Top",			2),
 											Below_Top(		"Below top",	3),
-											Above_Bottom(	"Above bottom",	1),
+											Above_Bottom(	"Above bottom",	4),
 											Bottom(			"Bottom",		5),
 											Below_Bottom(	"Below bottom",	6),
 											Default_Position( "Default", 0);

@@ -74,6 +74,8 @@ public class DefaultURComboBoxRenderer extends DefaultListCellRenderer {
 			setForeground(DEFAULT_FOREGROUND);
 		}
 		
+		// The size fixed for the previous cell is cleared, so this cell's content is measured.
+		result.setPreferredSize(null);
 		Dimension dim = getSize();
 		// Keeps the wider of the current and preferred widths, while the height is then forced to
 		// the fixed value whatever the content needs.
