@@ -23,8 +23,6 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -195,12 +193,12 @@ public class MessageWithScrollbarDetailedInfo
         buttonYes.setText(buttonsText[0]);
         buttonYes.setMinimumSize(buttonYes.getPreferredSize());
         buttonYes.setMaximumSize(buttonYes.getPreferredSize());
-        // The result is set on mouse press, and hiding the dialog ends the blocking setVisible
-        // call in show.
-        buttonYes.addMouseListener(new MouseAdapter()
+        // The result is set when the button is pressed, by mouse or keyboard, and hiding the
+        // dialog ends the blocking setVisible call in show.
+        buttonYes.addActionListener(new ActionListener()
         {
             @Override
-            public void mousePressed(MouseEvent e)
+            public void actionPerformed(ActionEvent e)
             {
                 returnVal = 0;
                 dialog.setVisible(false);
@@ -216,10 +214,10 @@ public class MessageWithScrollbarDetailedInfo
             buttonNo.setText(buttonsText[1]);
             buttonNo.setMinimumSize(buttonNo.getPreferredSize());
             buttonNo.setMaximumSize(buttonNo.getPreferredSize());
-            buttonNo.addMouseListener(new MouseAdapter()
+            buttonNo.addActionListener(new ActionListener()
             {
                 @Override
-                public void mousePressed(MouseEvent e)
+                public void actionPerformed(ActionEvent e)
                 {
                     returnVal = 1;
                     dialog.setVisible(false);
@@ -234,10 +232,10 @@ public class MessageWithScrollbarDetailedInfo
                 buttonCancel.setText(buttonsText[2]);
                 buttonCancel.setMinimumSize(buttonCancel.getPreferredSize());
                 buttonCancel.setMaximumSize(buttonCancel.getPreferredSize());
-                buttonCancel.addMouseListener(new MouseAdapter()
+                buttonCancel.addActionListener(new ActionListener()
                 {
                     @Override
-                    public void mousePressed(MouseEvent e)
+                    public void actionPerformed(ActionEvent e)
                     {
                         returnVal = 2;
                         dialog.setVisible(false);
@@ -263,6 +261,7 @@ public class MessageWithScrollbarDetailedInfo
         );
         dialog.setLocation(locDialog);
         dialog.setVisible(true);
+        dialog.dispose();
         
         // Reached only after the dialog is hidden, either by a button or by closing the window,
         // which leaves -1.

@@ -35,7 +35,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 
 public class URI_Builder_AppWindow {
 	
-	private static boolean bLoading = false;
+	private static volatile boolean bLoading = false;
 	private static JFrame frame;
 	private static JTextArea loadingDotsSign;
 	
@@ -150,17 +150,20 @@ public class URI_Builder_AppWindow {
 			@Override
 			public void run() {
 				// Cycles the text through empty, one, two and three dots every 400 ms until the
-				// constructor clears bLoading; an interrupt only cuts one pause short.
+				// constructor clears bLoading; an interrupt only cuts one pause short. The text is
+				// changed on the event thread.
 				while(bLoading) {
-					if(loadingDotsSign.getText().isEmpty()) {
-						loadingDotsSign.setText(".");
-					}else if(loadingDotsSign.getText().equals(".")) {
-						loadingDotsSign.setText("..");
-					}else if(loadingDotsSign.getText().equals("..")) {
-						loadingDotsSign.setText("...");
-					}else if(loadingDotsSign.getText().equals("...")) {
-						loadingDotsSign.setText("");
-					}
+					javax.swing.SwingUtilities.invokeLater(() -> {
+						if(loadingDotsSign.getText().isEmpty()) {
+							loadingDotsSign.setText(".");
+						}else if(loadingDotsSign.getText().equals(".")) {
+							loadingDotsSign.setText("..");
+						}else if(loadingDotsSign.getText().equals("..")) {
+							loadingDotsSign.setText("...");
+						}else if(loadingDotsSign.getText().equals("...")) {
+							loadingDotsSign.setText("");
+						}
+					});
 					try {
 						Thread.sleep(400);
 					} catch (InterruptedException e) {
@@ -204,10 +207,11 @@ public class URI_Builder_AppWindow {
 			}
 		});
 		
-		// Ends the dots thread's loop and hides the splash, but only after the main window has
-		// been made visible.
+		// Ends the dots thread's loop and hides and releases the splash, but only after the main
+		// window has been made visible.
 		bLoading = false;
 		startupScreen.setVisible(false);
+		startupScreen.dispose();
 		startupScreen = null;
 	}
 }

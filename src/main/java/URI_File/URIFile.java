@@ -309,19 +309,24 @@ public class URIFile
 		byte[] bytes = new byte[1024];
 	    int length;
 	   
-	    while ((length = imageInputStream.read(bytes)) > 0) 
+	    try
 	    {
-	    	out.write(bytes, 0, length);
-
-	    	if (fos != null) 
+	    	while ((length = imageInputStream.read(bytes)) > 0) 
 	    	{
-	    		fos.write(bytes, 0, length);
+	    		out.write(bytes, 0, length);
+
+	    		if (fos != null) 
+	    		{
+	    			fos.write(bytes, 0, length);
+	    		}
 	    	}
 	    }
-
-	    if (fos != null) 
+	    finally
 	    {
-	    	fos.close();
+	    	if (fos != null) 
+	    	{
+	    		fos.close();
+	    	}
 	    }
 	    
 		out.closeEntry();
@@ -355,23 +360,27 @@ public class URIFile
 		byte[] bytes = new byte[1024];
 	    int length;
 	   
-	    while ((length = fis.read(bytes)) > 0) 
+	    try
 	    {
-	    	if (fos != null) 
+	    	while ((length = fis.read(bytes)) > 0) 
 	    	{
-	    		fos.write(bytes, 0, length);
+	    		if (fos != null) 
+	    		{
+	    			fos.write(bytes, 0, length);
+	    		}
 	    	}
 	    }
-
-
-	    if (fis != null) 
-    	{
-    		fis.close();
-    	}
-
-	    if (fos != null) 
+	    finally
 	    {
-	    	fos.close();
+	    	if (fis != null) 
+	    	{
+	    		fis.close();
+	    	}
+
+	    	if (fos != null) 
+	    	{
+	    		fos.close();
+	    	}
 	    }
 	   
 	}
@@ -421,26 +430,26 @@ public class URIFile
 		{
 			if (zipFile != null)
 			{
-				ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
-
-	            for (ZipEntry zipEntry = zin.getNextEntry(); zipEntry != null; zipEntry = zin.getNextEntry())
-			    {
-					String entryName = zipEntry.getName();
+				try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile)))
+				{
+		            for (ZipEntry zipEntry = zin.getNextEntry(); zipEntry != null; zipEntry = zin.getNextEntry())
+				    {
+						String entryName = zipEntry.getName();
 	            	
-	            	if (entryName.contains(IMAGE_FOLDER_NAME))
-	            	{
-	            		// cut out the folder name
-	            		String imageName = entryName.substring(IMAGE_FOLDER_NAME.length() + 1);		// +1 for the slash
+		            	if (entryName.startsWith(IMAGE_FOLDER_NAME + "/"))
+		            	{
+		            		// cut out the folder name
+		            		String imageName = entryName.substring(IMAGE_FOLDER_NAME.length() + 1);		// +1 for the slash
 
-	            		if (!imageName.isEmpty())
-	            		{
-	            			imageNames.add(imageName);
-	            		}
-	            	}
-			    }
+		            		if (!imageName.isEmpty())
+		            		{
+		            			imageNames.add(imageName);
+		            		}
+		            	}
+				    }
 
-	            zin.closeEntry();
-			    zin.close();
+		            zin.closeEntry();
+				}
 			}
 		}		        
 		catch (ZipException e) 
@@ -464,15 +473,15 @@ public class URIFile
 
 			if (zipFile != null)
 			{
-				ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
-
+				try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile)))
+				{
 	            for (ZipEntry zipEntry = zin.getNextEntry(); zipEntry != null; zipEntry = zin.getNextEntry())
 			    {
 			    	System.out.println ("zip entry: " + zipEntry.getName() + ", toString: " + zipEntry.toString());
 			    }
 
 	            zin.closeEntry();
-			    zin.close();
+				}
 			}
 
 			System.out.println ("end of zip content\n");

@@ -5,6 +5,8 @@
  */
 package ZenteZo;
 
+import URI_Builder.URI_Builder_contribution;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -44,9 +46,10 @@ public abstract class URI_Property_PathList {
 					try {
 						ZenteZo_2.storeProperties();
 					}catch(IOException e) {
+						URI_Builder_contribution.throwError(e, true);
 					}finally {
 						// Clearing the flag in finally lets the next change schedule a new save
-						// even after storing failed. An IOException here is dropped.
+						// even after storing failed, which is reported.
 						bStorePropTriggered = false;
 					}
 				}

@@ -149,8 +149,7 @@ public class ZenteZo_2 {
 		appProp = new SortedProperties();
 		File propertiesFile = new File(ZenteZo_2.getStoredPropertiesPath());
 		if(propertiesFile != null && propertiesFile.exists()) {
-			try {
-				FileInputStream in = new FileInputStream(propertiesFile);
+			try (FileInputStream in = new FileInputStream(propertiesFile)) {
 				// A zero-length file is not parsed and leaves the table empty, just like a missing
 				// file.
 				if(in.available() > 0) {

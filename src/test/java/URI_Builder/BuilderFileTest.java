@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -13,12 +16,17 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import FenbeNor.URI_Group;
+import PopupWindows.MessageWithScrollbarDetailedInfo;
 import PrivaVex.URICheckBox;
 import PrivaVex.URICombobox;
 import PrivaVex.Abstract_Classes.URI_Item;
@@ -104,5 +112,30 @@ class BuilderFileTest {
 		int shown = BuilderFixture.messages;
 		builder.run(() -> builder.contribution.autoLoadFile(new String[] {folder.resolve("no-such-file.uri").toString()}));
 		assertTrue(BuilderFixture.messages > shown);
+	}
+
+	@Test
+	void aMessageButtonPressedFromTheKeyboardGivesItsChoice() throws Exception {
+		int[] choice = new int[1];
+		builder.run(() -> {
+			SwingUtilities.invokeLater(() -> {
+				for (Window window : Window.getWindows())
+					if (window.isShowing() && window instanceof JDialog && "Replace".equals(((JDialog) window).getTitle()))
+						button(window, "No").doClick();
+			});
+			choice[0] = MessageWithScrollbarDetailedInfo.show("Replace the image?", "Replace", new ArrayList<String>(),
+					MessageWithScrollbarDetailedInfo.MessageWithScrollbarTypes.Yes_No, new String[] {"Yes", "No"});
+		});
+		assertEquals(1, choice[0]);
+	}
+
+	static AbstractButton button(Container container, String text) {
+		for (Component child : container.getComponents()) {
+			AbstractButton found = child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()) ? (AbstractButton) child
+					: child instanceof Container ? button((Container) child, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

@@ -1292,7 +1292,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 									new URI_Notification(notificationMessage, notificationDescription,
 											new URI_Notification.CallbackGoToSource() {
 										
-												private boolean bRunThread;
+												private volatile boolean bRunThread;
 												
 												public void onCancel() { bRunThread = false; }
 												
@@ -1342,19 +1342,19 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 																	// Loop for up to 10 seconds
 																	for (int i = 0 ; i < 25 && contribution.isURIItemSelected(URI_ContentItem.this) && bRunThread ; i++) {
 																		for (Component comp_i : componentsToChangeBackground)
-																			comp_i.setBackground(yellowColor);
+																			SwingUtilities.invokeLater(() -> comp_i.setBackground(yellowColor));
 																		try { Thread.sleep(200); } catch (InterruptedException e) {}
 																		for (Component comp_i : componentsToChangeBackground)
-																			comp_i.setBackground(originalColor);
+																			SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 																		try { Thread.sleep(200); } catch (InterruptedException e) {}
 																	}
 																	for (Component comp_i : componentsToChangeBackground)
-																		comp_i.setBackground(originalColor);
+																		SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 																	
 																	// The stop listener is removed from the field once
 																	// blinking ends, so listeners do not pile up over
 																	// repeated uses of go-to-source.
-																	uriExpressSelectedItemTextField.removeMouseListener(stopThreadListener);
+																	SwingUtilities.invokeLater(() -> uriExpressSelectedItemTextField.removeMouseListener(stopThreadListener));
 																};
 															});
 															threadHighlight.start();
@@ -1773,7 +1773,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 						new URI_Notification(notificationMessage, notificationDescription,
 								new URI_Notification.CallbackGoToSource() {
 
-									private boolean bRunThread;
+									private volatile boolean bRunThread;
 									
 									public void onCancel() { bRunThread = false; }
 									
@@ -1811,16 +1811,16 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 														// Loop for up to 10 seconds
 														for (int i = 0 ; i < 25 && contribution.isURIItemSelected(URI_ContentItem.this) && bRunThread ; i++) {
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(yellowColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(yellowColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(originalColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 														}
 														for (Component comp_i : componentsToChangeBackground)
-															comp_i.setBackground(originalColor);
+															SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 														
-														uriContentExpressTextField.removeMouseListener(stopThreadListener);
+														SwingUtilities.invokeLater(() -> uriContentExpressTextField.removeMouseListener(stopThreadListener));
 													};
 												});
 												threadHighlight.start();
@@ -1862,7 +1862,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 						new URI_Notification(notificationMessage, notificationDescription,
 								new URI_Notification.CallbackGoToSource() {
 							
-									private boolean bRunThread;
+									private volatile boolean bRunThread;
 									
 									public void onCancel() { bRunThread = false; }
 									
@@ -1900,16 +1900,16 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 														// Loop for up to 10 seconds
 														for (int i = 0 ; i < 25 && contribution.isURIItemSelected(URI_ContentItem.this) && bRunThread ; i++) {
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(yellowColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(yellowColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(originalColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 														}
 														for (Component comp_i : componentsToChangeBackground)
-															comp_i.setBackground(originalColor);
+															SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 														
-														uriExpressSelectedItemTextField.removeMouseListener(stopThreadListener);
+														SwingUtilities.invokeLater(() -> uriExpressSelectedItemTextField.removeMouseListener(stopThreadListener));
 													};
 												});
 												threadHighlight.start();
@@ -1975,7 +1975,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 						new URI_Notification(notificationMessage, notificationDescription,
 								new URI_Notification.CallbackGoToSource() {
 
-									private boolean bRunThread;
+									private volatile boolean bRunThread;
 									
 									public void onCancel() { bRunThread = false; }
 									
@@ -2013,16 +2013,16 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 														// Loop for up to 10 seconds
 														for (int i = 0 ; i < 25 && contribution.isURIItemSelected(URI_ContentItem.this) && bRunThread ; i++) {
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(yellowColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(yellowColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(originalColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 														}
 														for (Component comp_i : componentsToChangeBackground)
-															comp_i.setBackground(originalColor);
+															SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 														
-														uriExpressSelectedItemTextField.removeMouseListener(stopThreadListener);
+														SwingUtilities.invokeLater(() -> uriExpressSelectedItemTextField.removeMouseListener(stopThreadListener));
 													};
 												});
 												threadHighlight.start();
@@ -2086,7 +2086,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 						new URI_Notification(notificationMessage, notificationDescription,
 								new URI_Notification.CallbackGoToSource() {
 
-									private boolean bRunThread;
+									private volatile boolean bRunThread;
 									
 									public void onCancel() { bRunThread = false; }
 									
@@ -2124,16 +2124,16 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 														// Loop for up to 10 seconds
 														for (int i = 0 ; i < 25 && contribution.isURIItemSelected(URI_ContentItem.this) && bRunThread ; i++) {
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(yellowColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(yellowColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 															for (Component comp_i : componentsToChangeBackground)
-																comp_i.setBackground(originalColor);
+																SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 															try { Thread.sleep(200); } catch (InterruptedException e) {}
 														}
 														for (Component comp_i : componentsToChangeBackground)
-															comp_i.setBackground(originalColor);
+															SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 														
-														uriExpressSelectedIndexTextField.removeMouseListener(stopThreadListener);
+														SwingUtilities.invokeLater(() -> uriExpressSelectedIndexTextField.removeMouseListener(stopThreadListener));
 													};
 												});
 												threadHighlight.start();

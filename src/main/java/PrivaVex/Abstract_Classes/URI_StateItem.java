@@ -451,7 +451,7 @@ public abstract class URI_StateItem extends URI_TextItem implements IURIExpressi
 
 							// Flag shared by onCancel, the mouse-release listener and the
 							// highlight thread; setting it false ends the flashing loop.
-							private boolean bRunThread;
+							private volatile boolean bRunThread;
 
 							@Override
 							public void onCancel(){
@@ -504,7 +504,7 @@ public abstract class URI_StateItem extends URI_TextItem implements IURIExpressi
 													i++){
 													/** need to update one by one **/
 													for(Component comp_i : componentsToChangeBackground){
-														comp_i.setBackground(yellowColor);
+														SwingUtilities.invokeLater(() -> comp_i.setBackground(yellowColor));
 													}
 													try{
 														Thread.sleep(200);
@@ -512,7 +512,7 @@ public abstract class URI_StateItem extends URI_TextItem implements IURIExpressi
 													}
 
 													for(Component comp_i : componentsToChangeBackground){
-														comp_i.setBackground(originalColor);
+														SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 													}
 
 													try{
@@ -525,12 +525,12 @@ public abstract class URI_StateItem extends URI_TextItem implements IURIExpressi
 												for(Component comp_i : componentsToChangeBackground){
 													// Colors are restored after the loop, so an early
 													// exit never leaves the row yellow.
-													comp_i.setBackground(originalColor);
+													SwingUtilities.invokeLater(() -> comp_i.setBackground(originalColor));
 												}
 												
 												// The stop listener is removed once flashing ends,
 												// so it does not build up on the shared text field.
-												uriExpressTextField.removeMouseListener(stopThreadListener);
+												SwingUtilities.invokeLater(() -> uriExpressTextField.removeMouseListener(stopThreadListener));
 											}
 										});
 										threadHighlight.start();

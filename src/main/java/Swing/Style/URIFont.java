@@ -17,6 +17,7 @@ import java.awt.FontFormatException;
 import java.awt.GraphicsEnvironment;
 import java.awt.font.TextAttribute;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,10 +44,10 @@ public class URIFont {
 		if(!fontFamilies.contains(URTypography.FontFamily.DejaVuSans.label)) {
 			try {
 			    // the main DejaVu font with the 4 style-cased versions 
-			    ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSans.ttf")));
-			    ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSans-Bold.ttf")));
-			    ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSans-BoldOblique.ttf")));
-			    ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSans-Oblique.ttf")));
+			    ge.registerFont(createFont("URFonts/DejaVuSans.ttf"));
+			    ge.registerFont(createFont("URFonts/DejaVuSans-Bold.ttf"));
+			    ge.registerFont(createFont("URFonts/DejaVuSans-BoldOblique.ttf"));
+			    ge.registerFont(createFont("URFonts/DejaVuSans-Oblique.ttf"));
 			    
 			    // The label is added only after all four registrations succeed. If one file fails,
 			    // the exception leaves init, fonts already registered stay registered, and
@@ -62,10 +63,10 @@ public class URIFont {
 		}
 		if(!fontFamilies.contains(URTypography.FontFamily.DejaVuSansCondensed.label)) {
 			try {
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansCondensed.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansCondensed-Bold.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansCondensed-BoldOblique.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansCondensed-Oblique.ttf")));
+				ge.registerFont(createFont("URFonts/DejaVuSansCondensed.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSansCondensed-Bold.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSansCondensed-BoldOblique.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSansCondensed-Oblique.ttf"));
 				
 				allInstalledFontFamilies.add(URTypography.FontFamily.DejaVuSansCondensed.label);
 			} catch (FontFormatException e) {
@@ -80,7 +81,7 @@ public class URIFont {
 		// registration.
 		if(!fontFamilies.contains(URTypography.FontFamily.DejaVuSansLight.label)) {
 			try {
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSans-ExtraLight.ttf")));
+				ge.registerFont(createFont("URFonts/DejaVuSans-ExtraLight.ttf"));
 				
 				allInstalledFontFamilies.add(URTypography.FontFamily.DejaVuSansLight.label);
 			} catch (FontFormatException e) {
@@ -93,10 +94,10 @@ public class URIFont {
 		}
 		if(!fontFamilies.contains(URTypography.FontFamily.DejaVuSansMono.label)) {
 			try {
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansMono.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansMono-Bold.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansMono-BoldOblique.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSansMono-Oblique.ttf")));
+				ge.registerFont(createFont("URFonts/DejaVuSansMono.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSansMono-Bold.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSansMono-BoldOblique.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSansMono-Oblique.ttf"));
 				
 				allInstalledFontFamilies.add(URTypography.FontFamily.DejaVuSansMono.label);
 			} catch (FontFormatException e) {
@@ -110,10 +111,10 @@ public class URIFont {
 		// The serif families use Italic file names where the sans families use Oblique.
 		if(!fontFamilies.contains(URTypography.FontFamily.DejaVuSerif.label)) {
 			try {
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerif.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerif-Bold.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerif-BoldItalic.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerif-Italic.ttf")));
+				ge.registerFont(createFont("URFonts/DejaVuSerif.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSerif-Bold.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSerif-BoldItalic.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSerif-Italic.ttf"));
 				
 				allInstalledFontFamilies.add(URTypography.FontFamily.DejaVuSerif.label);
 			} catch (FontFormatException e) {
@@ -126,10 +127,10 @@ public class URIFont {
 		}
 		if(!fontFamilies.contains(URTypography.FontFamily.DejaVuSerifCondensed.label)) {
 			try {
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerifCondensed.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerifCondensed-Bold.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerifCondensed-BoldItalic.ttf")));
-				ge.registerFont(Font.createFont(Font.TRUETYPE_FONT, IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), "URFonts/DejaVuSerifCondensed-Italic.ttf")));
+				ge.registerFont(createFont("URFonts/DejaVuSerifCondensed.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSerifCondensed-Bold.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSerifCondensed-BoldItalic.ttf"));
+				ge.registerFont(createFont("URFonts/DejaVuSerifCondensed-Italic.ttf"));
 				
 				allInstalledFontFamilies.add(URTypography.FontFamily.DejaVuSerifCondensed.label);
 			} catch (FontFormatException e) {
@@ -143,6 +144,14 @@ public class URIFont {
 		// The array order follows the checks: DejaVuSans, Condensed, Light, Mono, Serif and
 		// SerifCondensed. Once init returns normally, all six labels are present.
 		availableFontFamilies = allInstalledFontFamilies.toArray(new String[0]);
+	}
+	
+	/** Creates a font from a bundled TrueType resource, closing the resource stream afterwards. */
+	private static Font createFont(String resourceName) throws FontFormatException, IOException
+	{
+		try (InputStream in = IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), resourceName)) {
+			return Font.createFont(Font.TRUETYPE_FONT, in);
+		}
 	}
 	
 	/**
