@@ -212,7 +212,7 @@ public class URIExpression {
 			String strBool = Boolean.toString((Boolean) oValue);
 			// Capitalises the first letter, so true becomes "True"; parsing is case-insensitive,
 			// so it still reads back.
-			strBool = ((char)strBool.charAt(0) + "").toUpperCase() + strBool.substring(1);
+			strBool = (strBool.charAt(0) + "").toUpperCase() + strBool.substring(1);
 			return strBool;
 		} else if (oValue instanceof Integer) {// Integer
 			return Integer.toString((Integer) oValue);

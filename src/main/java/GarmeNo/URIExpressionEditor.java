@@ -185,7 +185,7 @@ public class URIExpressionEditor extends JPanel {
 		uriExpressItemTextArea.setFocusable(false);
 		
 		// Editable text field
-		final Dimension uriExpressItemTextFieldDimension = new Dimension(200, (int) 25);
+		final Dimension uriExpressItemTextFieldDimension = new Dimension(200, 25);
 		uriExpressItemTextField = new JTextField();
 		uriExpressItemTextField.setText("");
 		uriExpressItemTextField.setAlignmentY(Component.CENTER_ALIGNMENT);
@@ -457,17 +457,17 @@ public class URIExpressionEditor extends JPanel {
 		
 		// Then find object type within possible sources
 		// Inputs
-		if (inputsModel.getIndexOf(objectName) != (int) -1) {
+		if (inputsModel.getIndexOf(objectName) != -1) {
 			// Inputs are searched first. A name listed as both an input and a variable therefore
 			// becomes IO.
 			objectType = URIExpression.ObjectTypes.IO;
 		}
 		// Outputs
-		else if (outputsModel.getIndexOf(objectName) != (int) -1) {
+		else if (outputsModel.getIndexOf(objectName) != -1) {
 			objectType = URIExpression.ObjectTypes.IO;
 		}
 		// Variables
-		else if (variablesModel.getIndexOf(objectName) != (int) -1) {
+		else if (variablesModel.getIndexOf(objectName) != -1) {
 			objectType = URIExpression.ObjectTypes.Variables;
 		}
 		else {// invalid

@@ -50,8 +50,7 @@ public class URI_TempFolderManager
 			throw new IOException("File name is outside of the temp folder: " + fileName);
 		}
 
-		File fileInTempFolder = Files.createFile(targetPath).toFile();
-		return fileInTempFolder;
+		return Files.createFile(targetPath).toFile();
 	}
 	
 

@@ -69,8 +69,7 @@ public class URIHTML {
 		String[] formattedTextParts = divideTextFormat(formattedText);
 		
 		// Only literal <br> tags are converted; any other tags in the body are returned unchanged.
-		String unformattedText = formattedTextParts[1].replaceAll("<br>", "\n");
-		return unformattedText;
+		return formattedTextParts[1].replaceAll("<br>", "\n");
 	}
 	
 	public static String setTextInTextFormat(String text, String textFormat) {
@@ -96,8 +95,7 @@ public class URIHTML {
 		}
 		// Prefix and suffix come from textFormat, so its body styles are kept while its old
 		// content is replaced.
-		String formattedText = formattedTextParts[0] + formattedTextParts[1] + formattedTextParts[2];
-		return formattedText;
+		return formattedTextParts[0] + formattedTextParts[1] + formattedTextParts[2];
 	}
 	
 	
@@ -282,8 +280,7 @@ public class URIHTML {
 		try {
 			// Integer.parseInt throws NumberFormatException both for null, which is what a missing
 			// property gives, and for non-numeric text, so both cases return -1.
-			int size = Integer.parseInt(sSize);
-			return size;
+			return Integer.parseInt(sSize);
 		} catch (NumberFormatException e) {
 			return -1;
 		}

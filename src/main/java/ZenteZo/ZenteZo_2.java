@@ -206,8 +206,7 @@ public class ZenteZo_2 {
 	
 	private static String getStoredPropertiesPath() {
 		// The application folder path is concatenated directly, so it must end with a separator.
-		String storedPropsFilePath = URI_Builder_contribution.getApplicationFolderPath() + "AppData\\" + propertiesFileName;
-		return storedPropsFilePath;
+		return URI_Builder_contribution.getApplicationFolderPath() + "AppData\\" + propertiesFileName;
 	}
 	
 	private static void backwardCompatibility() {

@@ -133,15 +133,15 @@ public class URILabel extends URI_Item
 		
 		// Each getter must be public on the old class, or NoSuchMethodException propagates. The
 		// boolean cast unboxes the Boolean returned by invoke.
-		Method bcGetFixedRatio_method = (Method) oldURI_Items_class.getMethod("bcGetFixedRatio");
+		Method bcGetFixedRatio_method = oldURI_Items_class.getMethod("bcGetFixedRatio");
 		boolean oldURI_fixedRatio = (boolean) bcGetFixedRatio_method.invoke(old_uri_item);
 		bFixedRatio = oldURI_fixedRatio;
 		
-		Method bcGetImageFileName_method = (Method) oldURI_Items_class.getMethod("bcGetImageFileName");
+		Method bcGetImageFileName_method = oldURI_Items_class.getMethod("bcGetImageFileName");
 		String oldURI_imageFileName = (String) bcGetImageFileName_method.invoke(old_uri_item);
 		sImageFileName = oldURI_imageFileName;
 		
-		Method bcGetMousePressedURIExpr_method = (Method) oldURI_Items_class.getMethod("bcGetMousePressedURIExpression");
+		Method bcGetMousePressedURIExpr_method = oldURI_Items_class.getMethod("bcGetMousePressedURIExpression");
 		String oldURI_mousePressedURIXMLExpr = (String) bcGetMousePressedURIExpr_method.invoke(old_uri_item);
 		sMousePressedURIExpr = oldURI_mousePressedURIXMLExpr;
 	}

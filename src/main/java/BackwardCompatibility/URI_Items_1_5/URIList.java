@@ -141,13 +141,13 @@ public class URIList extends URI_ContentItem
 	{
 		super.convertOldVersionGeneralProperties(old_uri_item, oldURI_Items_class);
 		
-		Method bcGetHorizScrollbarPolicy_method = (Method) oldURI_Items_class.getMethod("bcGetHorizScrollbarPolicy");
+		Method bcGetHorizScrollbarPolicy_method = oldURI_Items_class.getMethod("bcGetHorizScrollbarPolicy");
 		// The int cast unboxes the Integer returned by invoke. The old class must declare both
 		// getters as public, or NoSuchMethodException reaches the caller.
 		int oldURI_horizScrollbarPolicy = (int) bcGetHorizScrollbarPolicy_method.invoke(old_uri_item);
 		horizScrollbarPolicy = oldURI_horizScrollbarPolicy;
 		
-		Method bcGetVertScrollbarPolicy_method = (Method) oldURI_Items_class.getMethod("bcGetVertScrollbarPolicy");
+		Method bcGetVertScrollbarPolicy_method = oldURI_Items_class.getMethod("bcGetVertScrollbarPolicy");
 		int oldURI_vertScrollbarPolicy = (int) bcGetVertScrollbarPolicy_method.invoke(old_uri_item);
 		vertScrollbarPolicy = oldURI_vertScrollbarPolicy;
 	}

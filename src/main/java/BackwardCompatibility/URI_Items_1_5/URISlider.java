@@ -91,7 +91,7 @@ public class URISlider extends URI_TextItem {
 		super(id);
 		
 		@SuppressWarnings("unchecked") // createStandardLabels() returns a raw Hashtable
-		Hashtable<Integer, JComponent> standardTable = (Hashtable<Integer, JComponent>) (new JSlider().createStandardLabels(10));
+		Hashtable<Integer, JComponent> standardTable = new JSlider().createStandardLabels(10);
 		Set<Map.Entry<Integer, JComponent>> entrySet = standardTable.entrySet();
 		labelDict = new Hashtable<Integer, String>();
 		for(Iterator<Map.Entry<Integer, JComponent>> it = entrySet.iterator(); it.hasNext();) {

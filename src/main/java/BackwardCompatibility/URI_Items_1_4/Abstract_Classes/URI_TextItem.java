@@ -148,11 +148,11 @@ public abstract class URI_TextItem extends URI_Item
 		
 		// The old class must declare a public bcGetText, or a NoSuchMethodException reaches the
 		// caller. The same holds for bcGetFont below.
-		Method bcGetText_method = (Method) oldURI_Items_class.getMethod("bcGetText");
+		Method bcGetText_method = oldURI_Items_class.getMethod("bcGetText");
 		String oldURI_text = (String) bcGetText_method.invoke(old_uri_item);
 		text = oldURI_text;
 		
-		Method bcGetFont_method = (Method) oldURI_Items_class.getMethod("bcGetFont");
+		Method bcGetFont_method = oldURI_Items_class.getMethod("bcGetFont");
 		Font oldURI_font = (Font) bcGetFont_method.invoke(old_uri_item);
 		font = oldURI_font;
 	}
