@@ -9,7 +9,7 @@ package ObriTro;
 
 import File.URIFileBrowser;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import IC_Image.ImageIconTools;
 
@@ -61,7 +61,7 @@ public class URI_ImageManager
 			InputStream ins = null;
 			try
 			{
-				ins = IC_File_2.getResourceInputStream(URI_Builder_AppWindow.class.getClassLoader(), "image icon.png");
+				ins = IC_File.getResourceInputStream(URI_Builder_AppWindow.class.getClassLoader(), "image icon.png");
 				defaultLabelIcon = ImageIconTools.getIcon(ins);
 			}
 			catch (IOException e1)

@@ -8,7 +8,7 @@
  */
 package PopupWindows;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import IC_Image.ImageIconTools;
 
@@ -109,7 +109,7 @@ public class MessageWithScrollbarDetailedInfo
         {
             iconDown = ImageIconTools.getScaledImageIcon(
                 ImageIconTools.getIcon(
-                    IC_File_2.getResourceInputStream(
+                    IC_File.getResourceInputStream(
                         MessageWithScrollbarDetailedInfo.class.getClassLoader(),
                         "UR_Images/buttons/scroll_down.png"
                     )
@@ -119,7 +119,7 @@ public class MessageWithScrollbarDetailedInfo
             );
             iconUp = ImageIconTools.getScaledImageIcon(
                 ImageIconTools.getIcon(
-                    IC_File_2.getResourceInputStream(
+                    IC_File.getResourceInputStream(
                         MessageWithScrollbarDetailedInfo.class.getClassLoader(),
                         "UR_Images/buttons/scroll_up.png"
                     )

@@ -7,7 +7,7 @@
  */
 package URI_Builder;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import IC_Image.ImageIconTools;
 
@@ -68,7 +68,7 @@ public class URI_Builder_AppWindow {
 		ImageIcon iSeeUiLogo = null;
 		final int iconWidth = 500;
 		try {
-			ImageIcon iSeeUiIcon = ImageIconTools.getIcon(IC_File_2.getResourceInputStream(URI_Builder_AppWindow.class.getClassLoader(), "IC_iSee_Ui_logo_1200x481px.png"));
+			ImageIcon iSeeUiIcon = ImageIconTools.getIcon(IC_File.getResourceInputStream(URI_Builder_AppWindow.class.getClassLoader(), "IC_iSee_Ui_logo_1200x481px.png"));
 			// Scales the logo to 500 px wide while keeping the source aspect ratio, multiplying
 			// before dividing to keep integer precision; for example, a 1000 x 400 icon becomes
 			// 500 x 200.

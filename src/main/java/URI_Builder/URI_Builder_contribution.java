@@ -1,23 +1,23 @@
 /*
  * The builder's controller. It holds the canvas (the root panel named URI_Item.ROOTPARENT_NAME),
- * the items placed on it, the selection (FenbeNor_2), the hover overlay, the undo history, the
+ * the items placed on it, the selection (URI_SelectionManager), the hover overlay, the undo history, the
  * expression editor and the toolbar, and it carries out every action of the toolbar, the palette
  * and the property panels: placing, selecting, moving between parents and layers, copying,
  * deleting, grouping, ordering, aligning and distributing items, variables, and the files.
  */
 package URI_Builder;
 
-import ElriLio.ElriLio_contribution;
-import ElriLio.ElriLio_view;
+import ElriLio.URI_Toolbar_contribution;
+import ElriLio.URI_Toolbar_view;
 
-import FenbeNor.FenbeNor_2;
+import FenbeNor.URI_SelectionManager;
 import FenbeNor.URI_Group;
 import FenbeNor.URI_ItemHover;
 
 import GarmeNo.URIExpression;
 import GarmeNo.URIExpressionEditor;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import ObriTro.URI_ImageManager;
 import ObriTro.URI_TempFolderManager;
@@ -110,10 +110,10 @@ public class URI_Builder_contribution {
 	private static final int PASTE_OFFSET = 10;
 
 	private URI_Builder_view view;
-	private ElriLio_view toolbarView;
-	private ElriLio_contribution toolbar;
+	private URI_Toolbar_view toolbarView;
+	private URI_Toolbar_contribution toolbar;
 	private JLayeredPane rootPanel;
-	private FenbeNor_2 selector;
+	private URI_SelectionManager selector;
 	private URI_ItemHover hover;
 	private URIExpressionEditor expressionEditor;
 	private UndoManager undoManager = new UndoManager();
@@ -151,7 +151,7 @@ public class URI_Builder_contribution {
 				loadProperties();
 			}
 		});
-		selector = new FenbeNor_2();
+		selector = new URI_SelectionManager();
 		selector.buildPanel(rootPanel);
 		hover = new URI_ItemHover();
 		hover.buildPanel(rootPanel);
@@ -159,8 +159,8 @@ public class URI_Builder_contribution {
 		expressionEditor.build();
 		expressionEditor.setVisible(false);
 
-		toolbarView = new ElriLio_view();
-		toolbar = new ElriLio_contribution(toolbarView, this);
+		toolbarView = new URI_Toolbar_view();
+		toolbar = new URI_Toolbar_contribution(toolbarView, this);
 		toolbarView.build(toolbar);
 		toolbar.updateLicenseStatus();
 	}
@@ -187,7 +187,7 @@ public class URI_Builder_contribution {
 
 	public static Properties getProjectProperties() throws IOException {
 		Properties properties = new Properties();
-		try (InputStream in = IC_File_2.getResourceInputStream(URI_Builder_contribution.class.getClassLoader(), "project.properties")) {
+		try (InputStream in = IC_File.getResourceInputStream(URI_Builder_contribution.class.getClassLoader(), "project.properties")) {
 			properties.load(in);
 		}
 		return properties;
@@ -210,7 +210,7 @@ public class URI_Builder_contribution {
 		return rootPanel;
 	}
 
-	public FenbeNor_2 getSelector() {
+	public URI_SelectionManager getSelector() {
 		return selector;
 	}
 
@@ -222,11 +222,11 @@ public class URI_Builder_contribution {
 		return expressionEditor;
 	}
 
-	public ElriLio_view getToolbarView() {
+	public URI_Toolbar_view getToolbarView() {
 		return toolbarView;
 	}
 
-	public ElriLio_contribution getToolbar() {
+	public URI_Toolbar_contribution getToolbar() {
 		return toolbar;
 	}
 
@@ -872,7 +872,7 @@ public class URI_Builder_contribution {
 	}
 
 	private static byte[] getKeyBytes(String resourceName) throws IOException {
-		try (InputStream in = IC_File_2.getResourceInputStream(URI_Builder_contribution.class.getClassLoader(), resourceName)) {
+		try (InputStream in = IC_File.getResourceInputStream(URI_Builder_contribution.class.getClassLoader(), resourceName)) {
 			return in.readAllBytes();
 		}
 	}

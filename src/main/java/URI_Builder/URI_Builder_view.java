@@ -11,7 +11,7 @@ import PrivaVex.Abstract_Classes.URI_Item;
 import UR.Variable;
 
 import URI_Notifier.URI_Notification;
-import URI_Notifier.URI_Notifier_2;
+import URI_Notifier.URI_Notifier;
 
 import UndoRedo.Variable.UndoableVariableAddRemoveEdit;
 import UndoRedo.Variable.UndoableVariableNameEdit;
@@ -112,7 +112,7 @@ public class URI_Builder_view {
 		sidePanel.setPreferredSize(new Dimension(380, 600));
 		frame.getContentPane().add(side, BorderLayout.EAST);
 
-		JList<URI_Notification> notificationsList = new JList<URI_Notification>(URI_Notifier_2.getNotifications());
+		JList<URI_Notification> notificationsList = new JList<URI_Notification>(URI_Notifier.getNotifications());
 		notificationsList.setName("Notifications");
 		notificationsList.setVisibleRowCount(3);
 		notificationsList.addMouseListener(new MouseAdapter() {
@@ -122,7 +122,7 @@ public class URI_Builder_view {
 				if (notification != null) {
 					notificationsList.setToolTipText(notification.getDescription());
 					if (e.getClickCount() == 2)
-						URI_Notifier_2.goToSource(notification);
+						URI_Notifier.goToSource(notification);
 				}
 			}
 		});

@@ -10,7 +10,7 @@ import GarmeNo.URIExpression;
 import PrivaVex.Interfaces.IURIExpressionItem;
 
 import URI_Notifier.URI_Notification;
-import URI_Notifier.URI_Notifier_2;
+import URI_Notifier.URI_Notifier;
 
 import javax.swing.undo.AbstractUndoableEdit;
 
@@ -54,7 +54,7 @@ public class UndoableURIExpressionEdit extends AbstractUndoableEdit
         item.setNewURIExpression(newExpression, source);
         if (notification != null)
         {
-            URI_Notifier_2.addNotification(notification);
+            URI_Notifier.addNotification(notification);
         }
     }
 
@@ -65,7 +65,7 @@ public class UndoableURIExpressionEdit extends AbstractUndoableEdit
         item.setNewURIExpression(oldExpression, source);
         if (notification != null)
         {
-            URI_Notifier_2.removeNotification(notification);
+            URI_Notifier.removeNotification(notification);
         }
     }
 }

@@ -168,7 +168,7 @@ class BuilderEditTest {
 	@Test
 	void deletingTheVariableOfAnExpressionPostsANotificationAndUndoBringsBoth() throws Exception {
 		UR.Variable flag = new UR.Variable("flag", UR.Variable.VariableType.Boolean);
-		int before = URI_Notifier.URI_Notifier_2.getNotifications().size();
+		int before = URI_Notifier.URI_Notifier.getNotifications().size();
 		builder.run(() -> {
 			UR.Variable.addVariable(flag);
 			org.w3c.dom.Element element = ItemXMLTest.write(a);
@@ -181,11 +181,11 @@ class BuilderEditTest {
 			allEdits.end();
 			builder.contribution.registerNewUndoEvent(allEdits);
 		});
-		assertEquals(before + 1, URI_Notifier.URI_Notifier_2.getNotifications().size());
+		assertEquals(before + 1, URI_Notifier.URI_Notifier.getNotifications().size());
 		assertFalse(ItemXMLTest.write(a).getElementsByTagName("Value").item(0).getTextContent().contains("flag"));
 		builder.run(() -> builder.contribution.undo());
 		assertTrue(UR.Variable.isVariableInList(flag));
-		assertEquals(before, URI_Notifier.URI_Notifier_2.getNotifications().size());
+		assertEquals(before, URI_Notifier.URI_Notifier.getNotifications().size());
 		assertTrue(ItemXMLTest.write(a).getElementsByTagName("Value").item(0).getTextContent().contains("flag"));
 	}
 }

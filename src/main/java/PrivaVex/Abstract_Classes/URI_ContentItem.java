@@ -12,7 +12,7 @@
  */
 package PrivaVex.Abstract_Classes;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import IC_Image.ImageIconTools;
 
@@ -38,7 +38,7 @@ import SOLNENEX.URIHTML;
 import PrivaVex.Interfaces.IURIExpressionItem;
 
 import URI_Notifier.URI_Notification;
-import URI_Notifier.URI_Notifier_2;
+import URI_Notifier.URI_Notifier;
 
 import UndoRedo.URI_ContentItem.UndoableContentTypeEdit;
 import UndoRedo.URI_ContentItem.UndoableModelEdit;
@@ -565,12 +565,12 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 		ImageIcon iconGoDown = null;
 		try {
 			iconGoUp = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(
-					IC_File_2.getResourceInputStream(
+					IC_File.getResourceInputStream(
 							URI_Builder_AppWindow.class.getClassLoader(),
 							"Icons/gtk-go-up.png"
 							)), true, new Dimension(15, 15));
 			iconGoDown = ImageIconTools.getScaledImageIcon(ImageIconTools.getIcon(
-					IC_File_2.getResourceInputStream(
+					IC_File.getResourceInputStream(
 							URI_Builder_AppWindow.class.getClassLoader(),
 							"Icons/gtk-go-down.png"
 							)), true, new Dimension(15, 15));
@@ -1365,7 +1365,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 												}
 										});
 									
-									URI_Notifier_2.addNotification(nullExpressionNotification);
+									URI_Notifier.addNotification(nullExpressionNotification);
 								}
 						
 						
@@ -1834,7 +1834,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 				// With a null allEdits the expression is still cleared above, but the user is not
 				// notified and nothing can be undone.
 				if (allEdits != null) {
-					URI_Notifier_2.addNotification(nullExpressionNotification);
+					URI_Notifier.addNotification(nullExpressionNotification);
 					
 					allEdits.addEdit(new UndoableURIExpressionEdit(this,
 																	variableContentURIExpr,
@@ -1921,7 +1921,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 							});
 				
 				if (allEdits != null) {
-					URI_Notifier_2.addNotification(nullExpressionNotification);
+					URI_Notifier.addNotification(nullExpressionNotification);
 					allEdits.addEdit(new UndoableURIExpressionEdit(this,
 																	selectedItemURIExpr,
 																	oldSelectedItemURIExpr,
@@ -2034,7 +2034,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 							});
 				
 				if (allEdits != null) {
-					URI_Notifier_2.addNotification(nullExpressionNotification);
+					URI_Notifier.addNotification(nullExpressionNotification);
 					
 					allEdits.addEdit(new UndoableURIExpressionEdit(this,
 																	selectedItemURIExpr,
@@ -2146,7 +2146,7 @@ public abstract class URI_ContentItem extends URI_TextItem implements IURIExpres
 				
 				if (allEdits != null)
 				{
-					URI_Notifier_2.addNotification(nullExpressionNotification);
+					URI_Notifier.addNotification(nullExpressionNotification);
 					
 					allEdits.addEdit(new UndoableURIExpressionEdit(this,
 																	selectedIndexURIExpr,

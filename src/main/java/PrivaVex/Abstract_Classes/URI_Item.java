@@ -7,7 +7,7 @@
  */
 package PrivaVex.Abstract_Classes;
 
-import FenbeNor.FenbeNor_2;
+import FenbeNor.URI_SelectionManager;
 import FenbeNor.URI_Group;
 
 import UR.Variable;
@@ -381,7 +381,7 @@ public abstract class URI_Item {
 		Point absoluteLocation = new Point(location);
 		Container container = parentComp;
 		while (container != null && !ROOTPARENT_NAME.equals(container.getName())
-				&& !FenbeNor_2.SELECTIONPANEL_NAME.equals(container.getName())) {
+				&& !URI_SelectionManager.SELECTIONPANEL_NAME.equals(container.getName())) {
 			absoluteLocation.translate(container.getX(), container.getY());
 			container = container.getParent();
 		}

@@ -22,7 +22,7 @@ import GarmeNo.URIExpression;
 import PrivaVex.Interfaces.IURIExpressionItem;
 
 import URI_Notifier.URI_Notification;
-import URI_Notifier.URI_Notifier_2;
+import URI_Notifier.URI_Notifier;
 
 import UndoRedo.UndoableURIExpressionEdit;
 
@@ -544,7 +544,7 @@ public abstract class URI_StateItem extends URI_TextItem implements IURIExpressi
 				// The expression is cleared whatever happens; the notification and undo edit are
 				// added only when a compound edit is supplied.
 				if(allEdits != null){
-					URI_Notifier_2.addNotification(nullExpressionNotification);
+					URI_Notifier.addNotification(nullExpressionNotification);
 					allEdits.addEdit(new UndoableURIExpressionEdit(
 							this,
 		    				valueURIExpr,

@@ -8,7 +8,7 @@
  */
 package Swing.Style;
 
-import IC_File.IC_File_2;
+import IC_File.IC_File;
 
 import UR.Swing.Style.URTypography;
 
@@ -149,7 +149,7 @@ public class URIFont {
 	/** Creates a font from a bundled TrueType resource, closing the resource stream afterwards. */
 	private static Font createFont(String resourceName) throws FontFormatException, IOException
 	{
-		try (InputStream in = IC_File_2.getResourceInputStream(URIFont.class.getClassLoader(), resourceName)) {
+		try (InputStream in = IC_File.getResourceInputStream(URIFont.class.getClassLoader(), resourceName)) {
 			return Font.createFont(Font.TRUETYPE_FONT, in);
 		}
 	}

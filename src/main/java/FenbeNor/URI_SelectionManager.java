@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
-public class FenbeNor_2 {
+public class URI_SelectionManager {
 	/**
 	 * Live selectors, kept in the order given by URI_ItemSelector.compare; the ancestor and
 	 * descendant lookups below depend on this order.
@@ -41,7 +41,7 @@ public class FenbeNor_2 {
 
 	public final static String SELECTIONPANEL_NAME = "SelectionPanel";
 
-	public FenbeNor_2() {
+	public URI_SelectionManager() {
 		selectedItems = new ArrayList<URI_ItemSelector>();
 	}
 

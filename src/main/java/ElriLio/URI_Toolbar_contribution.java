@@ -14,9 +14,9 @@ import PrivaVex.Abstract_Classes.URI_Item;
 
 import javax.swing.DefaultComboBoxModel;
 
-public class ElriLio_contribution {
+public class URI_Toolbar_contribution {
 
-	private ElriLio_view view;
+	private URI_Toolbar_view view;
 	private URI_Builder_contribution builderContribution;
 	/**
 	 * Null until buildAlignComboModel is called; both getCurrentAlignToType methods read it, so
@@ -24,7 +24,7 @@ public class ElriLio_contribution {
 	 */
 	private DefaultComboBoxModel<String> alignComboModel;
 
-	public ElriLio_contribution(ElriLio_view view, URI_Builder_contribution builderContribution) {
+	public URI_Toolbar_contribution(URI_Toolbar_view view, URI_Builder_contribution builderContribution) {
 		this.view = view;
 		this.builderContribution = builderContribution;
 	}

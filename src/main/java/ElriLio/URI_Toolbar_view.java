@@ -1,7 +1,7 @@
 /*
  * The builder's toolbar: file, undo and redo, copy, paste and delete, order and group buttons, the
  * align target combo with the align buttons, and the distribute buttons. Each button calls the
- * matching ...Pressed method of ElriLio_contribution, which also switches the buttons on and off.
+ * matching ...Pressed method of URI_Toolbar_contribution, which also switches the buttons on and off.
  */
 package ElriLio;
 
@@ -14,7 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
-public class ElriLio_view extends JPanel {
+public class URI_Toolbar_view extends JPanel {
 
 	private static final long serialVersionUID = 2470519263351794415L;
 
@@ -26,7 +26,7 @@ public class ElriLio_view extends JPanel {
 
 	private JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
 
-	public void build(ElriLio_contribution contribution) {
+	public void build(URI_Toolbar_contribution contribution) {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		add(row);
 		buttonNew = addButton("New", "Empty the canvas");

@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class IC_File_2 {
+public class IC_File {
 
 	/**
 	 * A resource that the class loader does not find is reported as an IOException, which every

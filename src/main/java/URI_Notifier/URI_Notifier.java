@@ -6,7 +6,7 @@ package URI_Notifier;
 
 import javax.swing.DefaultListModel;
 
-public class URI_Notifier_2 {
+public class URI_Notifier {
 
 	private static final DefaultListModel<URI_Notification> notifications = new DefaultListModel<URI_Notification>();
 
