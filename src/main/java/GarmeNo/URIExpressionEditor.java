@@ -88,35 +88,35 @@ public class URIExpressionEditor extends JPanel {
 	
 	// Input, Output and Variables model
 	// Contents of these lists are refreshed in updateModels
-	private DefaultComboBoxModel<String> inputsModel = new DefaultComboBoxModel<String>(new String[] {GARMENO_DEFAULT_INPUTS});
+	private DefaultComboBoxModel<String> inputsModel = new DefaultComboBoxModel<String>(new String[] {DEFAULT_INPUTS});
 	/**
 	 * updateModels removes entries only from index 1 onwards, so the placeholder stays at index 0
 	 * and the box can return to it.
 	 */
-	private DefaultComboBoxModel<String> outputsModel = new DefaultComboBoxModel<String>(new String[] {GARMENO_DEFAULT_OUTPUTS});
+	private DefaultComboBoxModel<String> outputsModel = new DefaultComboBoxModel<String>(new String[] {DEFAULT_OUTPUTS});
 	/**
 	 * Holds variable names rather than Variable objects, so a name is matched by string equality
 	 * in checkInput and update.
 	 */
-	private DefaultComboBoxModel<String> variablesModel = new DefaultComboBoxModel<String>(new String[] {GARMENO_DEFAULT_VARIABLES});
+	private DefaultComboBoxModel<String> variablesModel = new DefaultComboBoxModel<String>(new String[] {DEFAULT_VARIABLES});
 	
     // UIExpression strings
-    private static final String GARMENO_DEFAULT_INPUTS = "<Inputs>";
+    private static final String DEFAULT_INPUTS = "<Inputs>";
     /**
      * Because a placeholder is itself an entry in its model, getIndexOf on text equal to a
      * placeholder returns 0, not -1.
      */
-    private static final String GARMENO_DEFAULT_OUTPUTS = "<Outputs>";
-    private static final String GARMENO_DEFAULT_VARIABLES = "<Variables>";
+    private static final String DEFAULT_OUTPUTS = "<Outputs>";
+    private static final String DEFAULT_VARIABLES = "<Variables>";
 	
 	// --- Class Constructor ---
 	public URIExpressionEditor() {
 		new JPanel();
 		// These repeat the field initialisers above, so each model starts with only its
 		// placeholder entry.
-		inputsModel = new DefaultComboBoxModel<String>(new String[] {GARMENO_DEFAULT_INPUTS});
-		outputsModel = new DefaultComboBoxModel<String>(new String[] {GARMENO_DEFAULT_OUTPUTS});
-		variablesModel = new DefaultComboBoxModel<String>(new String[] {GARMENO_DEFAULT_VARIABLES});
+		inputsModel = new DefaultComboBoxModel<String>(new String[] {DEFAULT_INPUTS});
+		outputsModel = new DefaultComboBoxModel<String>(new String[] {DEFAULT_OUTPUTS});
+		variablesModel = new DefaultComboBoxModel<String>(new String[] {DEFAULT_VARIABLES});
 		// Runs before build() has created the text fields. emptyExpression allows for this by
 		// skipping them while they are null.
 		emptyExpression();
@@ -265,7 +265,7 @@ public class URIExpressionEditor extends JPanel {
 			            // Only SELECTED is handled, so each pick copies text once.
 			            if (e.getStateChange() == ItemEvent.SELECTED) {
 			            	final String selectedItem = (String) ((JComboBox<String>) e.getSource()).getSelectedItem();
-			            	if (!GARMENO_DEFAULT_INPUTS.equals(selectedItem)) {
+			            	if (!DEFAULT_INPUTS.equals(selectedItem)) {
 			            		// setText fires the name field's document listener, so checkInput
 			            		// runs straight away for the chosen input.
 			            		uriExpressItemTextField.setText(selectedItem);
@@ -300,7 +300,7 @@ public class URIExpressionEditor extends JPanel {
 			        public void itemStateChanged(final ItemEvent e) {
 			            if (e.getStateChange() == ItemEvent.SELECTED) {
 			            	final String selectedItem = (String) ((JComboBox<String>) e.getSource()).getSelectedItem();
-			            	if (!GARMENO_DEFAULT_OUTPUTS.equals(selectedItem)) {
+			            	if (!DEFAULT_OUTPUTS.equals(selectedItem)) {
 			            		uriExpressItemTextField.setText(selectedItem);
 			            	}
 			            	((JComboBox<String>) e.getSource()).removeItemListener(this);
@@ -332,7 +332,7 @@ public class URIExpressionEditor extends JPanel {
 			        public void itemStateChanged(final ItemEvent e) {
 			            if (e.getStateChange() == ItemEvent.SELECTED) {
 			            	final String selectedItem = (String) ((JComboBox<String>) e.getSource()).getSelectedItem();
-			            	if (!GARMENO_DEFAULT_VARIABLES.equals(selectedItem)) {
+			            	if (!DEFAULT_VARIABLES.equals(selectedItem)) {
 			            		// Copying a variable name here makes checkInput find it in
 			            		// variablesModel, which sets objectType to Variables.
 			            		uriExpressItemTextField.setText(selectedItem);

@@ -28,7 +28,7 @@ public class URI_LatestFiles extends URI_Property_PathList {
 	public static void removeFromLatestFiles(String filePathToRemove) {
 		if (latestFiles.contains(filePathToRemove)) {
 			latestFiles.remove(filePathToRemove);
-			storeNewLatestFiles(propertyField, latestFiles);
+			storePathList(propertyField, latestFiles);
 		}
 	}
 
@@ -51,6 +51,6 @@ public class URI_LatestFiles extends URI_Property_PathList {
 		while (latestFiles.size() > 10) {
 			latestFiles.remove(latestFiles.size() - 1);
 		}
-		storeNewLatestFiles(propertyField, latestFiles);
+		storePathList(propertyField, latestFiles);
 	}
 }

@@ -30,14 +30,14 @@ public abstract class URI_Property_PathList {
 		return listOfFiles;
 	}
 	
-	protected static void storeNewLatestFiles(ZenteZo_2.URIPropertiesFields propertyField, ArrayList<String> listOfFiles) {
-		String str_latestFiles = "";
+	protected static void storePathList(ZenteZo_2.URIPropertiesFields propertyField, ArrayList<String> listOfFiles) {
+		String str_files = "";
 		for(String filePath_i: listOfFiles) {
 			// Each path gets a trailing newline; e.g. [A, B] becomes "A\nB\n", which getPathList
 			// splits back into [A, B].
-			str_latestFiles += filePath_i + "\n";
+			str_files += filePath_i + "\n";
 		}
-		ZenteZo_2.setProperty(propertyField, str_latestFiles);
+		ZenteZo_2.setProperty(propertyField, str_files);
 		//Store the properties file once on the event thread, even when several changes are made in a row:
 		if(!bStorePropTriggered) {
 			bStorePropTriggered = true;

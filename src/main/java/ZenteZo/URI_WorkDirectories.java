@@ -55,6 +55,6 @@ public class URI_WorkDirectories extends URI_Property_PathList {
 		while (workDirs.size() > 10) {
 			workDirs.remove(workDirs.size() - 1);
 		}
-		storeNewLatestFiles(propertyField, workDirs);
+		storePathList(propertyField, workDirs);
 	}
 }
